@@ -18,7 +18,7 @@ unpack() { # $1 aar, $2 class output directory
   local dir="$T/aar-x/$(basename "$1" .aar)"
   mkdir -p "$dir" && unzip -q -o "$1" -d "$dir"
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*' -d "$2"
+    [ -f "$jar" ] && unzip -qq -o "$jar" -x 'META-INF/*' -d "$2" 2>/dev/null || true
   done
   return 0
 }
