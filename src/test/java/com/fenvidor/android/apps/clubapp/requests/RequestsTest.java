@@ -1,0 +1,172 @@
+package com.fenvidor.android.apps.clubapp.requests;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.fenvidor.android.apps.clubapp.BaseCallBack;
+import com.fenvidor.android.apps.clubapp.dao.BodDao;
+import com.fenvidor.android.apps.clubapp.dao.MemberDao;
+import com.fenvidor.android.apps.clubapp.dao.SpouseDao;
+import com.fenvidor.android.apps.clubapp.model.BirthDay;
+import com.fenvidor.android.apps.clubapp.model.BirthdayModel;
+import com.fenvidor.android.apps.clubapp.model.BodModel;
+import com.fenvidor.android.apps.clubapp.model.LoginResponse;
+import com.fenvidor.android.apps.clubapp.model.Member;
+import com.fenvidor.android.apps.clubapp.model.MemberDetail;
+import com.fenvidor.android.apps.clubapp.model.Spouse;
+import com.fenvidor.android.apps.clubapp.model.UpdateProfileResponse;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.Lists;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.LocalDate;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubs.backend.ClubBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RequestsTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private ClubBackend backend;
+
+    @After
+    public void stopBackend() {
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void offlineMembersDetailAndBoardComeFromSqlite() {
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        new MemberDao(context).writeToDb(Lists.newArrayList(new Member.Builder().withId("1").withName("Arjun Rao")
+                .withMobile("9000000001").build()));
+        new SpouseDao(context).writeToDb(Lists.newArrayList(new Spouse.Builder().withId("1").withMid("1")
+                .withName("Lakshmi Rao").build()));
+        BodModel president = new BodModel();
+        president.setMid("1");
+        president.setPost("President");
+        new BodDao(context).writeToDb(Lists.newArrayList(president));
+
+        AtomicReference<List<Member>> members = new AtomicReference<>();
+        new MemberRequest(context).list(into(members));
+        assertEquals("Lakshmi Rao", await(members).get(0).getSpouse().getName());
+        AtomicReference<MemberDetail> detail = new AtomicReference<>();
+        new MemberDetailRequest(context).memberDetailRequest("1", into(detail));
+        assertEquals("9000000001", await(detail).getMember().getMobile());
+        AtomicReference<List<BodModel>> board = new AtomicReference<>();
+        new BodRequest(context).list(into(board));
+        assertEquals("President", await(board).get(0).getPost());
+    }
+
+    @Test
+    public void anUnreachableServerGetsTheAlertInsteadOfAnAnswer() {
+        final AtomicReference<String> outcome = new AtomicReference<>();
+        new LoginRequest(context).login("9000000001", "arjun123", new BaseCallBack<LoginResponse>() {
+            @Override
+            public void onDataReady(LoginResponse data) {
+                outcome.set("answer");
+            }
+
+            @Override
+            public void showAlertBox() {
+                outcome.set("alert");
+            }
+        });
+        assertEquals("alert", await(outcome));
+    }
+
+    @Test
+    public void birthdaysAreTheLastSevenDaysTheNextSevenAndToday() throws Exception {
+        JsonArray members = new JsonArray();
+        for (int day : new int[]{-8, -7, 0, 7, 8}) {
+            JsonObject member = new JsonObject();
+            member.addProperty("id", String.valueOf(day));
+            member.addProperty("name", "day " + day);
+            member.addProperty("dob", LocalDate.now().plusDays(day).withYear(1980).toString());
+            members.add(member);
+        }
+        JsonObject data = new JsonObject();
+        data.add("members", members);
+        data.add("spouses", new JsonArray());
+        File file = File.createTempFile("backend", ".json");
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        backend = ClubBackend.start(8089, file.getPath());
+
+        AtomicReference<BirthdayModel> birthdays = new AtomicReference<>();
+        new BirthdayRequest().get(into(birthdays));
+        BirthdayModel model = await(birthdays);
+        assertEquals("day -7", only(model.getPast_bday()).getName());
+        assertEquals("day 0", only(model.getPresent_bday()).getName());
+        assertEquals("day 7", only(model.getFuture_bday()).getName());
+    }
+
+    @Test
+    public void logInChecksThePasswordAndAProfileUpdateChangesTheNextLogIn() throws Exception {
+        backend = ClubBackend.start(8089, "stubs/backend-data.json");
+        assertEquals(0, logIn("9000000001", "wrong").getStatus());
+        LoginResponse first = logIn("9000000001", "arjun123");
+        assertEquals("Lakshmi Rao", first.getSpouse().getName());
+        assertEquals(2, first.getChildren().size());
+        assertEquals("member", first.getMemberType());
+
+        AtomicReference<String> update = new AtomicReference<>();
+        new UpdateProfileRequest(context).updateProfile(ImmutableMap.of("image", "",
+                "update_details", "{\"id\":\"1\",\"membertype\":\"member\",\"mem_prof\":\"Silk Exports\"}"), into(update));
+        assertEquals("1", new Gson().fromJson(await(update), UpdateProfileResponse.class).getStatus());
+        assertEquals("Silk Exports", logIn("9000000001", "arjun123").getMember().getBusiness());
+        assertEquals(1, backend.recorded("profile").size());
+    }
+
+    private LoginResponse logIn(String mobile, String password) {
+        AtomicReference<LoginResponse> response = new AtomicReference<>();
+        new LoginRequest(context).login(mobile, password, into(response));
+        return await(response);
+    }
+
+    private static BirthDay only(List<BirthDay> birthdays) {
+        assertEquals(1, birthdays.size());
+        return birthdays.get(0);
+    }
+
+    private static <T> BaseCallBack<T> into(final AtomicReference<T> answer) {
+        return new BaseCallBack<T>() {
+            @Override
+            public void onDataReady(T data) {
+                answer.set(data);
+            }
+        };
+    }
+
+    /** Lets the background work finish and runs the main looper until the callback had its answer. */
+    private static <T> T await(AtomicReference<T> answer) {
+        for (int i = 0; i < 1000 && answer.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return answer.get();
+    }
+}
