@@ -211,8 +211,8 @@ public class ClubBackend {
     }
 
     /**
-     * Whose date of birth (dob) or marriage (dom) falls on one of the last 7 days, one of the next 7
-     * days or today; a list with nobody in it is left out.
+     * Members and spouses whose date of birth (dob), or couples whose date of marriage (dom), falls
+     * on one of the last 7 days, one of the next 7 days or today; a list with nobody in it is left out.
      */
     private JsonObject celebrations(String dateField, String suffix) {
         JsonObject answer = new JsonObject();
@@ -226,12 +226,15 @@ public class ClubBackend {
                     if (!monthDay.equals(monthDay(str(person, dateField)))) {
                         continue;
                     }
+                    JsonObject spouse = find("spouses", "mid", str(person, "id"));
+                    if (dateField.equals("dom") && spouse == null) {
+                        continue;
+                    }
                     JsonObject entry = new JsonObject();
                     for (String field : new String[]{"name", "mobile", "photo", dateField}) {
                         entry.addProperty(field, str(person, field));
                     }
-                    JsonObject spouse = find("spouses", "mid", str(person, "id"));
-                    if (dateField.equals("dom") && spouse != null) {
+                    if (dateField.equals("dom")) {
                         entry.addProperty("spousename", str(spouse, "name"));
                         entry.addProperty("spousemobile", str(spouse, "mobile"));
                         entry.addProperty("spousephoto", str(spouse, "photo"));
@@ -324,12 +327,14 @@ public class ClubBackend {
     // ---------------------------------------------------------------- what the app sends
 
     private JsonObject rsvp(Map<String, String> p) {
-        boolean taken = find("events", "id", p.get("event_id")) != null && find("members", "id", p.get("mid")) != null;
+        String mobile = p.get("loginname");
+        boolean taken = find("events", "id", p.get("event_id")) != null
+                && (find("members", "mobile", mobile) != null || find("spouses", "mobile", mobile) != null);
         if (taken) {
             recorded("rsvp").add(p);
         }
         JsonObject answer = new JsonObject();
-        answer.addProperty("message", taken ? "RSVP Submitted!" : "Unknown event or member");
+        answer.addProperty("message", taken ? "RSVP Submitted!" : "Unknown event or login");
         return answer;
     }
 
