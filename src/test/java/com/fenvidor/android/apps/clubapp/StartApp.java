@@ -22,6 +22,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import stubs.backend.ClubBackend;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -34,6 +36,15 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        ClubBackend backend = ClubBackend.start(8089, "stubs/backend-data.json");
+        try {
+            launch();
+        } finally {
+            backend.stop();
+        }
+    }
+
+    private void launch() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);

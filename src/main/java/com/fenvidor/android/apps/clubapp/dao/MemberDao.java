@@ -116,7 +116,7 @@ public class MemberDao extends GenericEntityDaoImpl<Member> {
 					stmt.bindString(25, getEmptyForNulls(m.getWebsite()));
 					stmt.bindString(26, getEmptyForNulls(m.getProfcategory()));
 					stmt.bindString(27, getEmptyForNulls(m.getHobbies()));
-					stmt.bindString(28, getEmptyForNulls(m.getBusiness()));
+					stmt.bindString(28, getEmptyForNulls(m.getBusiness_det()));
 					stmt.bindString(29,
 							getEmptyForNulls(m.getFathersname()));
 					stmt.bindString(30, getEmptyForNulls(m.getMem_vat()));
