@@ -1,14 +1,24 @@
 package com.fenvidor.android.apps.clubapp;
 
+import android.app.Activity;
 import android.os.Looper;
 
+import com.fenvidor.android.apps.clubapp.model.LoginResponse;
+import com.fenvidor.android.apps.clubapp.requests.LoginRequest;
+import com.fenvidor.android.apps.clubapp.util.UserUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the main looper while background work (AsyncTasks, HTTP) goes on, until a condition holds.
+ * Shared by the tests: runs the main looper while background work (AsyncTasks, HTTP) goes on, until
+ * a condition holds or a callback had its answer; logs in against the running backend stand-in.
  */
 public final class Await {
 
@@ -20,7 +30,34 @@ public final class Await {
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+            Thread.sleep(10);
         }
+    }
+
+    public static <T> T answer(final AtomicReference<T> answer) throws Exception {
+        until(() -> answer.get() != null);
+        return answer.get();
+    }
+
+    public static <T> BaseCallBack<T> into(final AtomicReference<T> answer) {
+        return new BaseCallBack<T>() {
+            @Override
+            public void onDataReady(T data) {
+                answer.set(data);
+            }
+        };
+    }
+
+    public static LoginResponse logIn(String mobile, String password) throws Exception {
+        AtomicReference<LoginResponse> response = new AtomicReference<>();
+        new LoginRequest(RuntimeEnvironment.getApplication()).login(mobile, password, into(response));
+        return answer(response);
+    }
+
+    /** Stores the session of a good log-in, as LoginActivity does. */
+    public static LoginResponse loggedIn(String mobile, String password) throws Exception {
+        LoginResponse response = logIn(mobile, password);
+        UserUtil.loginUser(Robolectric.buildActivity(Activity.class).get(), response, password);
+        return response;
     }
 }

@@ -2,7 +2,6 @@ package com.fenvidor.android.apps.clubapp.requests;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import com.fenvidor.android.apps.clubapp.BaseCallBack;
 import com.fenvidor.android.apps.clubapp.dao.BodDao;
@@ -37,6 +36,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.backend.ClubBackend;
 
+import static com.fenvidor.android.apps.clubapp.Await.answer;
+import static com.fenvidor.android.apps.clubapp.Await.into;
+import static com.fenvidor.android.apps.clubapp.Await.logIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,7 +59,7 @@ public class RequestsTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void offlineMembersDetailAndBoardComeFromSqlite() {
+    public void offlineMembersDetailAndBoardComeFromSqlite() throws Exception {
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         new MemberDao(context).writeToDb(Lists.newArrayList(new Member.Builder().withId("1").withName("Arjun Rao")
                 .withMobile("9000000001").build()));
@@ -69,17 +72,17 @@ public class RequestsTest {
 
         AtomicReference<List<Member>> members = new AtomicReference<>();
         new MemberRequest(context).list(into(members));
-        assertEquals("Lakshmi Rao", await(members).get(0).getSpouse().getName());
+        assertEquals("Lakshmi Rao", answer(members).get(0).getSpouse().getName());
         AtomicReference<MemberDetail> detail = new AtomicReference<>();
         new MemberDetailRequest(context).memberDetailRequest("1", into(detail));
-        assertEquals("9000000001", await(detail).getMember().getMobile());
+        assertEquals("9000000001", answer(detail).getMember().getMobile());
         AtomicReference<List<BodModel>> board = new AtomicReference<>();
         new BodRequest(context).list(into(board));
-        assertEquals("President", await(board).get(0).getPost());
+        assertEquals("President", answer(board).get(0).getPost());
     }
 
     @Test
-    public void anUnreachableServerGetsTheAlertInsteadOfAnAnswer() {
+    public void anUnreachableServerGetsTheAlertInsteadOfAnAnswer() throws Exception {
         final AtomicReference<String> outcome = new AtomicReference<>();
         new LoginRequest(context).login("9000000001", "arjun123", new BaseCallBack<LoginResponse>() {
             @Override
@@ -92,7 +95,7 @@ public class RequestsTest {
                 outcome.set("alert");
             }
         });
-        assertEquals("alert", await(outcome));
+        assertEquals("alert", answer(outcome));
     }
 
     @Test
@@ -114,7 +117,7 @@ public class RequestsTest {
 
         AtomicReference<BirthdayModel> birthdays = new AtomicReference<>();
         new BirthdayRequest().get(into(birthdays));
-        BirthdayModel model = await(birthdays);
+        BirthdayModel model = answer(birthdays);
         assertEquals("day -7", only(model.getPast_bday()).getName());
         assertEquals("day 0", only(model.getPresent_bday()).getName());
         assertEquals("day 7", only(model.getFuture_bday()).getName());
@@ -132,15 +135,9 @@ public class RequestsTest {
         AtomicReference<String> update = new AtomicReference<>();
         new UpdateProfileRequest(context).updateProfile(ImmutableMap.of("image", "",
                 "update_details", "{\"id\":\"1\",\"membertype\":\"member\",\"mem_prof\":\"Silk Exports\"}"), into(update));
-        assertEquals("1", new Gson().fromJson(await(update), UpdateProfileResponse.class).getStatus());
+        assertEquals("1", new Gson().fromJson(answer(update), UpdateProfileResponse.class).getStatus());
         assertEquals("Silk Exports", logIn("9000000001", "arjun123").getMember().getBusiness());
         assertEquals(1, backend.recorded("profile").size());
-    }
-
-    private LoginResponse logIn(String mobile, String password) {
-        AtomicReference<LoginResponse> response = new AtomicReference<>();
-        new LoginRequest(context).login(mobile, password, into(response));
-        return await(response);
     }
 
     private static BirthDay only(List<BirthDay> birthdays) {
@@ -148,25 +145,4 @@ public class RequestsTest {
         return birthdays.get(0);
     }
 
-    private static <T> BaseCallBack<T> into(final AtomicReference<T> answer) {
-        return new BaseCallBack<T>() {
-            @Override
-            public void onDataReady(T data) {
-                answer.set(data);
-            }
-        };
-    }
-
-    /** Lets the background work finish and runs the main looper until the callback had its answer. */
-    private static <T> T await(AtomicReference<T> answer) {
-        for (int i = 0; i < 1000 && answer.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return answer.get();
-    }
 }
