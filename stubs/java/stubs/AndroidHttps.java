@@ -1,0 +1,28 @@
+/*
+ * Stand-in for Android's own https handler on the Robolectric host. On the JVM, java.net.URL opens https with the
+ * JDK's HttpURLConnection, which refuses a GET in chunked streaming mode, and the Facebook SDK sets that mode on every
+ * request; Android opens https with its OkHttp, which android-all holds. install() makes URL use that one (once per
+ * JVM): tests and the start call it before the app's first Graph request.
+ */
+package stubs;
+
+import com.android.okhttp.HttpsHandler;
+
+import java.net.URL;
+import java.net.URLStreamHandler;
+import java.net.URLStreamHandlerFactory;
+
+public class AndroidHttps {
+
+    public static void install() {
+        try {
+            URL.setURLStreamHandlerFactory(new URLStreamHandlerFactory() {
+                @Override
+                public URLStreamHandler createURLStreamHandler(String protocol) {
+                    return "https".equals(protocol) ? new HttpsHandler() : null;
+                }
+            });
+        } catch (Error alreadySet) {
+        }
+    }
+}
