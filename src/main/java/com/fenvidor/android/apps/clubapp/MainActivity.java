@@ -18,10 +18,12 @@ import android.view.MenuItem;
 
 import com.fenvidor.android.apps.clubapp.dao.AdvertisementDao;
 import com.fenvidor.android.apps.clubapp.dao.OfflineFragment;
+import com.fenvidor.android.apps.clubapp.facebook.AlbumsActivity;
 import com.fenvidor.android.apps.clubapp.model.Advertisement;
 import com.fenvidor.android.apps.clubapp.requests.AdvertisementRequest;
 import com.fenvidor.android.apps.clubapp.util.AdvertisementHandler;
 import com.fenvidor.android.apps.clubapp.util.UserUtil;
+import com.fenvidor.android.apps.clubapp.youtube.YoutubePlaylist;
 
 import java.util.HashMap;
 
@@ -88,6 +90,9 @@ public class MainActivity extends AppCompatActivity
             case BOD:
                 show(BodListFragment.newInstance());
                 break;
+            case ALBUMS:
+                startActivity(new Intent(this, AlbumsActivity.class));
+                break;
             case BIRTHDAYS:
                 show(new BirthdayFragment());
                 break;
@@ -114,6 +119,9 @@ public class MainActivity extends AppCompatActivity
                 break;
             case R.id.nav_birthdays:
                 iconClick(FirstFragment.Icons.BIRTHDAYS, null);
+                break;
+            case R.id.nav_videos:
+                show(new YoutubePlaylist());
                 break;
             case R.id.nav_feedback:
                 show(EventFeedBKListFragment.newInstance());

@@ -22,6 +22,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import stubs.AndroidHttps;
+import stubs.GraphServer;
 import stubs.backend.ClubBackend;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -36,11 +38,14 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        AndroidHttps.install();
         ClubBackend backend = ClubBackend.start(8089, "stubs/backend-data.json");
+        GraphServer.start(8443);
         try {
             launch();
         } finally {
             backend.stop();
+            GraphServer.stop();
         }
     }
 
