@@ -112,7 +112,8 @@ public class ClubBackend {
                 case "/api/birthdays": answer = celebrations("dob", "_bday"); break;
                 case "/api/anniversaries": answer = celebrations("dom", "_aday"); break;
                 case "/api/events/feedback": answer = pastEvents(); break;
-                case "/api/events": case "/api/ads": case "/api/trainers": case "/api/notifications":
+                case "/api/ads": answer = ads(); break;
+                case "/api/events": case "/api/trainers": case "/api/notifications":
                     answer = data.get(path.substring(5)); break;
                 case "/api/rsvp": answer = rsvp(p); break;
                 case "/api/feedback": case "/api/contactus": answer = mail(path.substring(5), p); break;
@@ -172,18 +173,23 @@ public class ClubBackend {
         int to = offset == null ? members.size() : Math.min(from + PAGE_SIZE, members.size());
         JsonArray page = new JsonArray();
         for (JsonObject member : members.subList(from, to)) {
-            JsonObject withFamily = open(member);
-            withFamily.add("spouse", open(find("spouses", "mid", str(member, "id"))));
-            withFamily.add("children", all("children", "mid", str(member, "id")));
-            page.add(withFamily);
+            page.add(withFamily(member));
         }
         return page;
+    }
+
+    /** A member with its spouse and children nested, as the list and the detail give it. */
+    private JsonObject withFamily(JsonObject member) {
+        JsonObject withFamily = open(member);
+        withFamily.add("spouse", open(find("spouses", "mid", str(member, "id"))));
+        withFamily.add("children", all("children", "mid", str(member, "id")));
+        return withFamily;
     }
 
     private JsonObject memberDetail(JsonObject member) {
         JsonObject detail = new JsonObject();
         if (member != null) {
-            detail.add("member", open(member));
+            detail.add("member", withFamily(member));
             detail.add("spouse", open(find("spouses", "mid", str(member, "id"))));
             detail.add("children", all("children", "mid", str(member, "id")));
         }
@@ -400,6 +406,18 @@ public class ClubBackend {
                 record.addProperty(names[1], str(details, names[0]));
             }
         }
+    }
+
+    /** The ads as the app stores them: banners in ad_details, the rest (full page) in ad_fullpage. */
+    private JsonObject ads() {
+        JsonArray banners = new JsonArray(), fullPage = new JsonArray();
+        for (JsonElement ad : data.getAsJsonArray("ads")) {
+            ("Banner".equals(str(ad.getAsJsonObject(), "ad_screen")) ? banners : fullPage).add(ad);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("ad_details", banners);
+        answer.add("ad_fullpage", fullPage);
+        return answer;
     }
 
     // ---------------------------------------------------------------- playlist and images

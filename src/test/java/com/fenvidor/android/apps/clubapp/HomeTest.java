@@ -1,0 +1,186 @@
+package com.fenvidor.android.apps.clubapp;
+
+import android.content.Intent;
+import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fenvidor.android.apps.clubapp.facebook.AlbumsActivity;
+import com.fenvidor.android.apps.clubapp.util.UserUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.time.LocalDate;
+
+import stubs.backend.ClubBackend;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The home screen and what it leads to: tiles, the celebration counts, quick search, members, log out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    private ClubBackend backend;
+
+    @After
+    public void stopBackend() {
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+
+    private MainActivity home(String dataFile) throws Exception {
+        backend = ClubBackend.start(8089, dataFile);
+        Await.loggedIn("9000000001", "arjun123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return main;
+    }
+
+    private static Fragment shown(MainActivity main) {
+        shadowOf(getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    private static RecyclerView listOf(MainActivity main, int rows) throws Exception {
+        final RecyclerView list = (RecyclerView) shown(main).getView().findViewById(R.id.list);
+        Await.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list;
+    }
+
+    /** The shipped data with every date moved away from today, then changed by the test. */
+    private static JsonObject data() throws Exception {
+        JsonObject data = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("stubs/backend-data.json")),
+                StandardCharsets.UTF_8), JsonObject.class);
+        String away = LocalDate.now().plusDays(100).withYear(1980).toString();
+        for (String table : new String[]{"members", "spouses"}) {
+            for (JsonElement person : data.getAsJsonArray(table)) {
+                person.getAsJsonObject().addProperty("dob", away);
+                person.getAsJsonObject().addProperty("dom", away);
+            }
+        }
+        return data;
+    }
+
+    private static String write(JsonObject data) throws Exception {
+        File file = File.createTempFile("backend", ".json", new File("target"));
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        return file.getPath();
+    }
+
+    @Test
+    public void theTilesLeadToTheirScreens() throws Exception {
+        MainActivity main = home("stubs/backend-data.json");
+        Object[][] tiles = {{R.id.membersView, MemberListFragment.class}, {R.id.bodView, BodListFragment.class},
+                {R.id.statusView, BirthdayFragment.class}};
+        for (Object[] tile : tiles) {
+            shown(main).getView().findViewById((Integer) tile[0]).performClick();
+            assertEquals(tile[1], shown(main).getClass());
+            main.onBackPressed();
+            assertEquals(FirstFragment.class, shown(main).getClass());
+        }
+        shown(main).getView().findViewById(R.id.albumsView).performClick();
+        assertEquals(AlbumsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theCountsComeFromTheBackendOnceADay() throws Exception {
+        JsonObject data = data();
+        String today = LocalDate.now().withYear(1980).toString();
+        data.getAsJsonArray("members").get(0).getAsJsonObject().addProperty("dom", today);
+        data.getAsJsonArray("members").get(1).getAsJsonObject().addProperty("dom", today);
+        data.getAsJsonArray("spouses").get(0).getAsJsonObject().addProperty("dob", today);
+        final TextView status = (TextView) shown(home(write(data))).getView().findViewById(R.id.statusView);
+        Await.until(() -> status.getText().toString().contains("Anniversar"));
+        assertEquals("1 Birthday,  2 Anniversaries ", status.getText().toString());
+
+        backend.stop();
+        backend = null;
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("1 Birthdays, 2 Anniversaries",
+                ((TextView) shown(again).getView().findViewById(R.id.statusView)).getText().toString());
+    }
+
+    @Test
+    public void quickSearchFindsByNameOrPhoneAndOpensTheMember() throws Exception {
+        MainActivity main = home("stubs/backend-data.json");
+        String[][] searches = {{"Meera", "Meera Iyer"}, {"9000000003", "Kiran Shah"}};
+        for (String[] search : searches) {
+            EditText searchBar = (EditText) shown(main).getView().findViewById(R.id.searchBar);
+            searchBar.setText(search[0]);
+            searchBar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            Await.until(() -> shown(main) instanceof SearchResult);
+            listOf(main, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+            Intent detail = shadowOf(main).getNextStartedActivity();
+            SearchDetailActivity activity = Robolectric.buildActivity(SearchDetailActivity.class, detail).setup().get();
+            assertEquals(search[1], ((CollapsingToolbarLayout) activity.findViewById(R.id.collapsing_toolbar)).getTitle());
+            main.onBackPressed();
+        }
+        EditText searchBar = (EditText) shown(main).getView().findViewById(R.id.searchBar);
+        searchBar.setText("Nobody");
+        searchBar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Await.until(() -> "No Data Found".equals(LoginTest.snackbar(main)));
+    }
+
+    @Test
+    public void membersComeInPagesAndLeadToTheMemberAndTheSpouse() throws Exception {
+        JsonObject data = data();
+        JsonObject template = data.getAsJsonArray("members").get(2).getAsJsonObject();
+        for (int i = 0; i < 19; i++) {
+            JsonObject member = template.deepCopy();
+            member.addProperty("id", String.valueOf(100 + i));
+            member.addProperty("name", "Zubin " + (char) ('A' + i));
+            member.addProperty("mobile", "91000000" + (10 + i));
+            data.getAsJsonArray("members").add(member);
+        }
+        MainActivity main = home(write(data));
+        main.iconClick(FirstFragment.Icons.MEMBERS, null);
+        RecyclerView list = listOf(main, 20);
+        list.scrollToPosition(19);
+        listOf(main, 25);
+
+        list.scrollToPosition(0);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals("Arjun Rao", detail.getStringExtra("membername"));
+        final MemberDetailActivity member = Robolectric.buildActivity(MemberDetailActivity.class, detail).setup().get();
+        final TextView spouseName = (TextView) member.findViewById(R.id.spouseName);
+        Await.until(() -> "Lakshmi Rao".equals(spouseName.getText().toString()));
+        member.findViewById(R.id.spouseNameLayout).performClick();
+        SpouseActivity spouse = Robolectric.buildActivity(SpouseActivity.class, shadowOf(member).getNextStartedActivity()).setup().get();
+        assertEquals("Lakshmi Rao", ((CollapsingToolbarLayout) spouse.findViewById(R.id.collapsing_toolbar)).getTitle());
+    }
+
+    @Test
+    public void logOutClearsTheSessionAndShowsTheLogIn() throws Exception {
+        MainActivity main = home("stubs/backend-data.json");
+        main.onNavigationItemSelected(new RoboMenuItem(R.id.nav_logout));
+        assertFalse(UserUtil.isUserLoggedIn(main));
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+}
