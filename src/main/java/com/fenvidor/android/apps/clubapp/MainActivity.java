@@ -91,6 +91,9 @@ public class MainActivity extends AppCompatActivity
             case BIRTHDAYS:
                 show(new BirthdayFragment());
                 break;
+            case ABOUT:
+                show(new AboutFragment());
+                break;
             case SEARCH:
                 SearchResult searchResult = SearchResult.newInstance();
                 searchResult.setArguments(arguments);
@@ -114,6 +117,12 @@ public class MainActivity extends AppCompatActivity
                 break;
             case R.id.nav_birthdays:
                 iconClick(FirstFragment.Icons.BIRTHDAYS, null);
+                break;
+            case R.id.nav_notifications:
+                show(new NotificationListFragment());
+                break;
+            case R.id.nav_trainers:
+                show(new TrainerFragment());
                 break;
             case R.id.nav_feedback:
                 show(EventFeedBKListFragment.newInstance());
