@@ -112,7 +112,8 @@ public class ClubBackend {
                 case "/api/birthdays": answer = celebrations("dob", "_bday"); break;
                 case "/api/anniversaries": answer = celebrations("dom", "_aday"); break;
                 case "/api/events/feedback": answer = pastEvents(); break;
-                case "/api/events": case "/api/ads": case "/api/trainers": case "/api/notifications":
+                case "/api/ads": answer = ads(); break;
+                case "/api/events": case "/api/trainers": case "/api/notifications":
                     answer = data.get(path.substring(5)); break;
                 case "/api/rsvp": answer = rsvp(p); break;
                 case "/api/feedback": case "/api/contactus": answer = mail(path.substring(5), p); break;
@@ -250,6 +251,17 @@ public class ClubBackend {
     }
 
     // ---------------------------------------------------------------- board, events, offline copy
+
+    /** Banner ads in ad_details, the full-page ones (any other ad_screen) in ad_fullpage. */
+    private JsonObject ads() {
+        JsonObject ads = new JsonObject();
+        ads.add("ad_details", new JsonArray());
+        ads.add("ad_fullpage", new JsonArray());
+        for (JsonElement ad : data.getAsJsonArray("ads")) {
+            ads.getAsJsonArray("Banner".equals(str(ad.getAsJsonObject(), "ad_screen")) ? "ad_details" : "ad_fullpage").add(ad);
+        }
+        return ads;
+    }
 
     private JsonArray board() {
         JsonArray board = new JsonArray();
