@@ -118,14 +118,14 @@ public class MainActivity extends AppCompatActivity
             case R.id.nav_birthdays:
                 iconClick(FirstFragment.Icons.BIRTHDAYS, null);
                 break;
+            case R.id.nav_feedback:
+                show(EventFeedBKListFragment.newInstance());
+                break;
             case R.id.nav_notifications:
                 show(new NotificationListFragment());
                 break;
             case R.id.nav_trainers:
                 show(new TrainerFragment());
-                break;
-            case R.id.nav_feedback:
-                show(EventFeedBKListFragment.newInstance());
                 break;
             case R.id.nav_contact_us:
                 show(ContactUs.newInstance());
