@@ -257,6 +257,17 @@ public class ClubBackend {
 
     // ---------------------------------------------------------------- board, events, offline copy
 
+    /** Banner ads in ad_details, the full-page ones (any other ad_screen) in ad_fullpage. */
+    private JsonObject ads() {
+        JsonObject ads = new JsonObject();
+        ads.add("ad_details", new JsonArray());
+        ads.add("ad_fullpage", new JsonArray());
+        for (JsonElement ad : data.getAsJsonArray("ads")) {
+            ads.getAsJsonArray("Banner".equals(str(ad.getAsJsonObject(), "ad_screen")) ? "ad_details" : "ad_fullpage").add(ad);
+        }
+        return ads;
+    }
+
     private JsonArray board() {
         JsonArray board = new JsonArray();
         for (JsonElement element : data.getAsJsonArray("board")) {
@@ -406,18 +417,6 @@ public class ClubBackend {
                 record.addProperty(names[1], str(details, names[0]));
             }
         }
-    }
-
-    /** The ads as the app stores them: banners in ad_details, the rest (full page) in ad_fullpage. */
-    private JsonObject ads() {
-        JsonArray banners = new JsonArray(), fullPage = new JsonArray();
-        for (JsonElement ad : data.getAsJsonArray("ads")) {
-            ("Banner".equals(str(ad.getAsJsonObject(), "ad_screen")) ? banners : fullPage).add(ad);
-        }
-        JsonObject answer = new JsonObject();
-        answer.add("ad_details", banners);
-        answer.add("ad_fullpage", fullPage);
-        return answer;
     }
 
     // ---------------------------------------------------------------- playlist and images

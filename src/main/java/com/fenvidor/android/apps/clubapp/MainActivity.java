@@ -96,6 +96,9 @@ public class MainActivity extends AppCompatActivity
             case BIRTHDAYS:
                 show(new BirthdayFragment());
                 break;
+            case ABOUT:
+                show(new AboutFragment());
+                break;
             case SEARCH:
                 SearchResult searchResult = SearchResult.newInstance();
                 searchResult.setArguments(arguments);
@@ -125,6 +128,12 @@ public class MainActivity extends AppCompatActivity
                 break;
             case R.id.nav_feedback:
                 show(EventFeedBKListFragment.newInstance());
+                break;
+            case R.id.nav_notifications:
+                show(new NotificationListFragment());
+                break;
+            case R.id.nav_trainers:
+                show(new TrainerFragment());
                 break;
             case R.id.nav_contact_us:
                 show(ContactUs.newInstance());
