@@ -111,8 +111,10 @@ public class ClubBackend {
                 case "/api/search": answer = search(p); break;
                 case "/api/birthdays": answer = celebrations("dob", "_bday"); break;
                 case "/api/anniversaries": answer = celebrations("dom", "_aday"); break;
-                case "/api/events/feedback": answer = pastEvents(); break;
-                case "/api/events": case "/api/ads": case "/api/trainers": case "/api/notifications":
+                case "/api/events/feedback": answer = events(true); break;
+                case "/api/events": answer = events(false); break;
+                case "/api/ads": answer = ads(); break;
+                case "/api/trainers": case "/api/notifications":
                     answer = data.get(path.substring(5)); break;
                 case "/api/rsvp": answer = rsvp(p); break;
                 case "/api/feedback": case "/api/contactus": answer = mail(path.substring(5), p); break;
@@ -277,15 +279,27 @@ public class ClubBackend {
         return bod;
     }
 
-    private JsonArray pastEvents() {
-        JsonArray past = new JsonArray();
+    /** The past events (before today), or the upcoming ones (today and later). */
+    private JsonArray events(boolean past) {
+        JsonArray events = new JsonArray();
         for (JsonElement event : data.getAsJsonArray("events")) {
             LocalDate date = date(str(event.getAsJsonObject(), "eventdate"));
-            if (date != null && date.isBefore(LocalDate.now())) {
-                past.add(event);
+            if (date != null && date.isBefore(LocalDate.now()) == past) {
+                events.add(event);
             }
         }
-        return past;
+        return events;
+    }
+
+    /** The banner ads (ad_screen "Banner") as ad_details, the full-page ones as ad_fullpage. */
+    private JsonObject ads() {
+        JsonObject answer = new JsonObject();
+        answer.add("ad_details", new JsonArray());
+        answer.add("ad_fullpage", new JsonArray());
+        for (JsonElement ad : data.getAsJsonArray("ads")) {
+            answer.getAsJsonArray("Banner".equals(str(ad.getAsJsonObject(), "ad_screen")) ? "ad_details" : "ad_fullpage").add(ad);
+        }
+        return answer;
     }
 
     private JsonObject offline() {

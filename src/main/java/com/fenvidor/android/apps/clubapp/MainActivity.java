@@ -4,6 +4,7 @@ import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
@@ -91,6 +92,15 @@ public class MainActivity extends AppCompatActivity
             case BIRTHDAYS:
                 show(new BirthdayFragment());
                 break;
+            case EVENTS:
+                show(new EventListFragment());
+                break;
+            case ADVANCE_SEARCH:
+                show(new AdvancedSearchFragment());
+                break;
+            case FACEBOOK:
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/" + getString(R.string.fb_page_id))));
+                break;
             case SEARCH:
                 SearchResult searchResult = SearchResult.newInstance();
                 searchResult.setArguments(arguments);
@@ -114,6 +124,9 @@ public class MainActivity extends AppCompatActivity
                 break;
             case R.id.nav_birthdays:
                 iconClick(FirstFragment.Icons.BIRTHDAYS, null);
+                break;
+            case R.id.nav_anniversaries:
+                show(new AnniversaryFragment());
                 break;
             case R.id.nav_feedback:
                 show(EventFeedBKListFragment.newInstance());
