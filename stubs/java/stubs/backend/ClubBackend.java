@@ -111,9 +111,10 @@ public class ClubBackend {
                 case "/api/search": answer = search(p); break;
                 case "/api/birthdays": answer = celebrations("dob", "_bday"); break;
                 case "/api/anniversaries": answer = celebrations("dom", "_aday"); break;
-                case "/api/events/feedback": answer = pastEvents(); break;
+                case "/api/events/feedback": answer = events(true); break;
+                case "/api/events": answer = events(false); break;
                 case "/api/ads": answer = ads(); break;
-                case "/api/events": case "/api/trainers": case "/api/notifications":
+                case "/api/trainers": case "/api/notifications":
                     answer = data.get(path.substring(5)); break;
                 case "/api/rsvp": answer = rsvp(p); break;
                 case "/api/feedback": case "/api/contactus": answer = mail(path.substring(5), p); break;
@@ -294,15 +295,16 @@ public class ClubBackend {
         return bod;
     }
 
-    private JsonArray pastEvents() {
-        JsonArray past = new JsonArray();
+    /** The past events (before today), or the upcoming ones (today and later). */
+    private JsonArray events(boolean past) {
+        JsonArray events = new JsonArray();
         for (JsonElement event : data.getAsJsonArray("events")) {
             LocalDate date = date(str(event.getAsJsonObject(), "eventdate"));
-            if (date != null && date.isBefore(LocalDate.now())) {
-                past.add(event);
+            if (date != null && date.isBefore(LocalDate.now()) == past) {
+                events.add(event);
             }
         }
-        return past;
+        return events;
     }
 
     private JsonObject offline() {

@@ -4,6 +4,7 @@ import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
@@ -99,6 +100,15 @@ public class MainActivity extends AppCompatActivity
             case ABOUT:
                 show(new AboutFragment());
                 break;
+            case EVENTS:
+                show(new EventListFragment());
+                break;
+            case ADVANCE_SEARCH:
+                show(new AdvancedSearchFragment());
+                break;
+            case FACEBOOK:
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/" + getString(R.string.fb_page_id))));
+                break;
             case SEARCH:
                 SearchResult searchResult = SearchResult.newInstance();
                 searchResult.setArguments(arguments);
@@ -125,6 +135,9 @@ public class MainActivity extends AppCompatActivity
                 break;
             case R.id.nav_videos:
                 show(new YoutubePlaylist());
+                break;
+            case R.id.nav_anniversaries:
+                show(new AnniversaryFragment());
                 break;
             case R.id.nav_feedback:
                 show(EventFeedBKListFragment.newInstance());
