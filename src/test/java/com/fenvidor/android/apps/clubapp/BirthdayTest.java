@@ -71,7 +71,7 @@ public class BirthdayTest {
 
     private static void toggle(View list, String header) throws Exception {
         ((View) withText(list, header).getParent()).findViewById(R.id.btn_expand_toggle).performClick();
-        Screens.idle();
+        Screens.idle(100);
     }
 
     @Test

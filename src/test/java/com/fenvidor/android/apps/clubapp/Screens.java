@@ -26,12 +26,13 @@ public final class Screens {
     public static MainActivity drawer(int item) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(item));
-        idle();
+        idle(100);
         return main;
     }
 
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    /** Runs the main looper that far on: 100 ms for layouts, 3 s for a LENGTH_LONG snackbar to give way. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     public static List<TextView> textViews(View view) {
