@@ -69,7 +69,7 @@ public class BirthdayTest {
         return LocalDate.now().plusDays(days).withYear(1980).toString();
     }
 
-    private static void toggle(View list, String header) throws Exception {
+    private static void toggle(View list, String header) {
         ((View) withText(list, header).getParent()).findViewById(R.id.btn_expand_toggle).performClick();
         Screens.idle(100);
     }

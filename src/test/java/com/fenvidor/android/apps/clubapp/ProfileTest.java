@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -75,7 +74,7 @@ public class ProfileTest {
 
         main.findViewById(R.id.dob).performClick();
         AlertDialog calendar = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        datePicker(calendar.getWindow().getDecorView()).updateDate(1978, 2, 5);
+        Screens.views(calendar.getWindow().getDecorView(), DatePicker.class).get(0).updateDate(1978, 2, 5);
         calendar.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Screens.idle(100);
         assertEquals("1978-3-5", text(R.id.dob));
@@ -123,18 +122,5 @@ public class ProfileTest {
                 new Intent().setData(Uri.parse("content://gallery/images/1")));
         assertEquals("spouse", save().get("membertype").getAsString());
         assertEquals("upload_s1.png", UserUtil.getLoggedInMember(main).getPhoto());
-    }
-
-    private static DatePicker datePicker(View view) {
-        if (view instanceof DatePicker) {
-            return (DatePicker) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            DatePicker picker = datePicker(((ViewGroup) view).getChildAt(i));
-            if (picker != null) {
-                return picker;
-            }
-        }
-        return null;
     }
 }

@@ -16,14 +16,14 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared by the screen tests: MainActivity's drawer, and the texts a window shows.
+ * Shared by the screen tests: a screen from MainActivity's drawer, the main looper, the views and texts shown.
  */
 public final class Screens {
 
     private Screens() {
     }
 
-    public static MainActivity drawer(int item) throws Exception {
+    public static MainActivity drawer(int item) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(item));
         idle(100);
@@ -35,27 +35,27 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    public static List<TextView> textViews(View view) {
-        List<TextView> views = Lists.newArrayList();
-        if (view instanceof TextView) {
-            views.add((TextView) view);
+    public static <T extends View> List<T> views(View view, Class<T> type) {
+        List<T> views = Lists.newArrayList();
+        if (type.isInstance(view)) {
+            views.add(type.cast(view));
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            views.addAll(textViews(((ViewGroup) view).getChildAt(i)));
+            views.addAll(views(((ViewGroup) view).getChildAt(i), type));
         }
         return views;
     }
 
     public static List<String> texts(View view) {
         List<String> texts = Lists.newArrayList();
-        for (TextView textView : textViews(view)) {
+        for (TextView textView : views(view, TextView.class)) {
             texts.add(textView.getText().toString());
         }
         return texts;
     }
 
     public static TextView withText(View view, String text) {
-        for (TextView textView : textViews(view)) {
+        for (TextView textView : views(view, TextView.class)) {
             if (textView.getText().toString().equals(text)) {
                 return textView;
             }
