@@ -5,10 +5,8 @@ import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
-import com.fenvidor.android.apps.clubapp.model.Advertisement;
 import com.fenvidor.android.apps.clubapp.util.AdvertisementHandler;
 import com.google.common.base.Strings;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,7 +45,7 @@ public class FeedbackTest {
         MainActivity main = Screens.drawer(R.id.nav_feedback);
         final RecyclerView list = (RecyclerView) main.findViewById(R.id.list);
         Await.until(() -> withText(list, "Installation Night") != null);
-        AdvertisementHandler.storeAdvertisement(main, new Gson().fromJson("{ad_details:[],ad_fullpage:[]}", Advertisement.class));
+        Await.until(() -> AdvertisementHandler.getAdvertisement(main) != null);
         list.getChildAt(0).performClick();
         Activity detail = Robolectric.buildActivity(EventFeedBKDetailActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
