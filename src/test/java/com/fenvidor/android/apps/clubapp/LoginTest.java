@@ -3,8 +3,6 @@ package com.fenvidor.android.apps.clubapp;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -44,26 +42,16 @@ public class LoginTest {
         backend.stop();
     }
 
-    /** The text of the snackbar the activity shows, or null. */
+    /** The text of the snackbar the activity shows last, or null. */
     static String snackbar(Activity activity) {
         shadowOf(getMainLooper()).idle();
-        View text = find(activity.getWindow().getDecorView(), android.support.design.R.id.snackbar_text);
-        return text == null ? null : ((TextView) text).getText().toString();
-    }
-
-    private static View find(View view, int id) {
-        if (view.getId() == id) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
-                View found = find(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
+        String shown = null;
+        for (TextView text : Screens.views(activity.getWindow().getDecorView(), TextView.class)) {
+            if (text.getId() == android.support.design.R.id.snackbar_text) {
+                shown = text.getText().toString();
             }
         }
-        return null;
+        return shown;
     }
 
     private static LoginActivity logIn(String user, String password) {
