@@ -112,7 +112,8 @@ public class ClubBackend {
                 case "/api/birthdays": answer = celebrations("dob", "_bday"); break;
                 case "/api/anniversaries": answer = celebrations("dom", "_aday"); break;
                 case "/api/events/feedback": answer = pastEvents(); break;
-                case "/api/events": case "/api/ads": case "/api/trainers": case "/api/notifications":
+                case "/api/ads": answer = ads(); break;
+                case "/api/events": case "/api/trainers": case "/api/notifications":
                     answer = data.get(path.substring(5)); break;
                 case "/api/rsvp": answer = rsvp(p); break;
                 case "/api/feedback": case "/api/contactus": answer = mail(path.substring(5), p); break;
@@ -286,6 +287,17 @@ public class ClubBackend {
             }
         }
         return past;
+    }
+
+    /** The banners (ad_screen Banner) in ad_details, the full-page ads in ad_fullpage. */
+    private JsonObject ads() {
+        JsonObject ads = new JsonObject();
+        ads.add("ad_details", new JsonArray());
+        ads.add("ad_fullpage", new JsonArray());
+        for (JsonElement ad : data.getAsJsonArray("ads")) {
+            ads.getAsJsonArray("Banner".equals(str(ad.getAsJsonObject(), "ad_screen")) ? "ad_details" : "ad_fullpage").add(ad);
+        }
+        return ads;
     }
 
     private JsonObject offline() {

@@ -1,0 +1,78 @@
+package com.fenvidor.android.apps.clubapp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import stubs.backend.ClubBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BoardTest {
+
+    private final ClubBackend backend;
+
+    public BoardTest() throws Exception {
+        backend = ClubBackend.start(8089, "stubs/backend-data.json");
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void boardWithSubCommitteesDetailsAndMessagesToAll() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.bodView).performClick();
+        Await.until(() -> main.findViewById(R.id.list) != null && ((RecyclerView) main.findViewById(R.id.list)).getChildCount() == 3);
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.list);
+        assertEquals("President", text(list, 0, R.id.bod_post));
+
+        list.getChildAt(0).findViewById(R.id.bod_expand_toggle).performClick();
+        Await.until(() -> list.getChildCount() == 5);
+        assertEquals("Kiran Shah", text(list, 1, R.id.bod_name));
+        list.getChildAt(1).performClick();
+        Activity member = open(main);
+        Await.until(() -> "9000000003".equals(((TextView) member.findViewById(R.id.mobileNumber)).getText().toString()));
+
+        list.getChildAt(0).performClick();
+        Activity head = open(main);
+        assertEquals("President", ((TextView) head.findViewById(R.id.postName)).getText().toString());
+        assertEquals("9000000001", ((TextView) head.findViewById(R.id.mobileNumber)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.bod_expand_toggle).performClick();
+        Await.until(() -> list.getChildCount() == 3);
+
+        assertNotNull(main.findViewById(R.id.action_sms_mail));
+        shadowOf(main).clickMenuItem(R.id.action_sms_mail);
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.message_sms));
+        assertEquals("sms:+91 9000000001,9000000002,9000000005,", shadowOf(main).getNextStartedActivity().getDataString());
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.message_email));
+        Intent mail = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("arjun@club.example,meera@club.example,ravi@club.example,", mail.getData().getSchemeSpecificPart());
+    }
+
+    private static String text(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    private static Activity open(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
+    }
+}
