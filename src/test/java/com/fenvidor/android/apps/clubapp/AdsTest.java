@@ -45,9 +45,9 @@ public class AdsTest {
 
     @After
     public void stop() {
+        backend.stop();
         main.finish();
         detail.finish();
-        backend.stop();
     }
 
     @Test

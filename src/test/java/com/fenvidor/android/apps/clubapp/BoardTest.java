@@ -19,6 +19,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * The board (BodListFragment) from the home tile: board members with their sub-committees, the
+ * detail screens, and SMS or mail to the whole committee from the menu.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BoardTest {
 
@@ -64,6 +68,9 @@ public class BoardTest {
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.message_email));
         Intent mail = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("arjun@club.example,meera@club.example,ravi@club.example,", mail.getData().getSchemeSpecificPart());
+        member.finish();
+        head.finish();
+        main.finish();
     }
 
     private static String text(RecyclerView list, int row, int id) {

@@ -1,0 +1,150 @@
+package com.fenvidor.android.apps.clubapp;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fenvidor.android.apps.clubapp.dao.DbHelper;
+import com.fenvidor.android.apps.clubapp.util.UserUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import stubs.backend.ClubBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The offline copy (OfflineFragment): offered after log-in and from the home drawer, it saves the
+ * images and replaces the six tables; sent to the background it reports progress as a notification;
+ * offline, the screens then read the copy.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineTest {
+
+    private final ClubBackend backend;
+    /** Opened first, so that the app's DAOs find the database made. */
+    private final SQLiteDatabase db = new DbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+
+    public OfflineTest() throws Exception {
+        backend = ClubBackend.start(8089, "stubs/backend-data.json");
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void afterLogInTheDownloadSavesTheImagesReplacesTheTablesAndOpensTheMainScreen() throws Exception {
+        for (String table : new String[]{"member", "spouse", "children", "advertisement", "bod", "committee"}) {
+            db.execSQL("INSERT INTO " + table + " (id) VALUES (99)");
+        }
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.input_email)).setText("9000000001");
+        ((TextView) login.findViewById(R.id.input_password)).setText("arjun123");
+        login.findViewById(R.id.btn_login).performClick();
+        Await.until(() -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+
+        Await.until(() -> "offline".equals(UserUtil.getOfflineAccess(login)));
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("All Data synced", ShadowToast.getTextOfLatestToast());
+        awaitTheCopy();
+        String[] images = new File(ClubAppApplication.getInstance().getInstallDirectoryPath(login)).list();
+        assertEquals(18, images.length);
+    }
+
+    @Test
+    public void fromHomeInTheBackgroundAndThenOfflineTheScreensReadTheCopy() throws Exception {
+        Await.loggedIn("9000000001", "arjun123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Await.until(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().dismiss();
+        NavigationView drawer = (NavigationView) main.findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(R.id.nav_offline, 0);
+        Await.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE));
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        drawer.getMenu().performIdentifierAction(R.id.nav_offline, 0);
+        Await.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
+        Await.until(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        click(((ProgressDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
+        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("download running in background", ShadowToast.getTextOfLatestToast());
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        Await.until(() -> shadowOf(notifications).getNotification(1) != null
+                && shadowOf(notifications).getNotification(1).extras.getInt(Notification.EXTRA_PROGRESS) == 100);
+        Await.until(() -> "offline".equals(UserUtil.getOfflineAccess(main)));
+        awaitTheCopy();
+        main.finish();
+
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.fullImageview) != null);
+        ImageView homeAd = (ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.fullImageview);
+        Await.until(() -> loaded(homeAd, R.drawable.your_ad_here));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        offline.findViewById(R.id.membersView).performClick();
+        Await.until(() -> offline.findViewById(R.id.list) != null && ((RecyclerView) offline.findViewById(R.id.list)).getChildCount() > 0);
+        RecyclerView members = (RecyclerView) offline.findViewById(R.id.list);
+        assertEquals(6, members.getAdapter().getItemCount());
+        members.getChildAt(0).performClick();
+        Activity detail = Robolectric.buildActivity(MemberDetailActivity.class, shadowOf(offline).getNextStartedActivity()).setup().get();
+        assertEquals("9000000001", ((TextView) detail.findViewById(R.id.mobileNumber)).getText().toString());
+        Await.until(() -> loaded((ImageView) detail.findViewById(R.id.backdrop), R.drawable.person_placeholder_1)
+                && loaded((ImageView) detail.findViewById(R.id.adView), R.drawable.happy_birthday_balloon));
+        detail.finish();
+
+        drawer = (NavigationView) offline.findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(R.id.nav_bod, 0);
+        Await.until(() -> ((RecyclerView) offline.findViewById(R.id.list)).getAdapter() instanceof BodRvAdapter
+                && ((RecyclerView) offline.findViewById(R.id.list)).getChildCount() == 3);
+        RecyclerView board = (RecyclerView) offline.findViewById(R.id.list);
+        assertEquals("President", ((TextView) board.getChildAt(0).findViewById(R.id.bod_post)).getText().toString());
+        offline.finish();
+    }
+
+    /** The six tables hold the backend's rows and nothing else. */
+    private void awaitTheCopy() throws Exception {
+        Await.until(() -> DatabaseUtils.queryNumEntries(db, "member") == 6 && DatabaseUtils.queryNumEntries(db, "spouse") == 4
+                && DatabaseUtils.queryNumEntries(db, "children") == 4 && DatabaseUtils.queryNumEntries(db, "advertisement") == 4
+                && DatabaseUtils.queryNumEntries(db, "bod") == 3 && DatabaseUtils.queryNumEntries(db, "committee") == 3);
+    }
+
+    private static void click(Button button) {
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A saved image shows, not the default one. */
+    private static boolean loaded(ImageView view, int defaultImage) {
+        return view.getDrawable() != null && shadowOf(view.getDrawable()).getCreatedFromResId() != defaultImage;
+    }
+}
