@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.fenvidor.android.apps.clubapp.util.AdvertisementHandler;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
-
-import stubs.backend.ClubBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,17 +34,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
-    private final ClubBackend backend;
+    @Rule
+    public final Backend backend = new Backend(Backend.DATA);
     private MainActivity main;
     private Activity detail;
 
-    public AdsTest() throws Exception {
-        backend = ClubBackend.start(8089, "stubs/backend-data.json");
-    }
-
     @After
-    public void stop() {
-        backend.stop();
+    public void finish() {
         main.finish();
         detail.finish();
     }

@@ -9,8 +9,8 @@ import com.fenvidor.android.apps.clubapp.model.Member;
 import com.fenvidor.android.apps.clubapp.model.Search;
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,28 +19,21 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.backend.ClubBackend;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdvancedSearchTest {
 
-    private ClubBackend backend;
+    @Rule
+    public final Backend backend = new Backend(Backend.DATA);
     private MainActivity main;
 
     @Before
     public void openSearch() throws Exception {
-        backend = ClubBackend.start(8089, "stubs/backend-data.json");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.searchView).performClick();
         Await.until(() -> shown() instanceof AdvancedSearchFragment);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.fenvidor.android.apps.clubapp;
 
 import android.net.ConnectivityManager;
-import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -11,23 +9,14 @@ import com.fenvidor.android.apps.clubapp.util.UserUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.time.Duration;
 import java.time.LocalDate;
-
-import stubs.backend.ClubBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,33 +24,23 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AnniversaryTest {
 
-    private ClubBackend backend;
-
-    @After
-    public void stopBackend() {
-        if (backend != null) {
-            backend.stop();
-        }
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     /** The Raos married on this day, the Iyers three days ago; the other couples outside the weeks. */
     @Test
     public void couplesShowByWeekAndTheDayIsCached() throws Exception {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/backend-data.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject data = Backend.data();
         JsonArray members = data.getAsJsonArray("members");
         for (int i = 0; i < members.size(); i++) {
             members.get(i).getAsJsonObject().addProperty("dom", LocalDate.now().plusDays(i == 0 ? 0 : i == 1 ? -3 : 30).withYear(2005).toString());
         }
-        File file = File.createTempFile("backend", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        backend = ClubBackend.start(8089, file.getPath());
+        backend.start(Backend.write(data));
 
         RecyclerView list = open();
         assertEquals("LAST WEEK|NEXT WEEK|TODAY|ARJUN RAO LAKSHMI RAO", rows(list));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_expand_toggle).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.idle(1000);
         assertEquals("LAST WEEK|MEERA IYER VIKRAM IYER|NEXT WEEK|TODAY|ARJUN RAO LAKSHMI RAO", rows(list));
         assertEquals(UserUtil.getCurrentDate(), UserUtil.getCelebrationAnniversaryCacheDate(RuntimeEnvironment.getApplication()));
     }
@@ -79,10 +58,7 @@ public class AnniversaryTest {
     }
 
     private static RecyclerView open() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_anniversaries));
-        Await.until(() -> main.findViewById(R.id.birthdayRV) != null && ((RecyclerView) main.findViewById(R.id.birthdayRV)).getChildCount() > 0);
-        return (RecyclerView) main.findViewById(R.id.birthdayRV);
+        return Screens.list(Screens.drawer(R.id.nav_anniversaries), R.id.birthdayRV, list -> list.getChildCount() > 0);
     }
 
     /** Each shown row: a header's title, or a couple's names. */

@@ -11,9 +11,8 @@ import com.fenvidor.android.apps.clubapp.util.UserUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,14 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.Arrays;
-
-import stubs.backend.ClubBackend;
 
 import static com.fenvidor.android.apps.clubapp.Screens.texts;
 import static com.fenvidor.android.apps.clubapp.Screens.withText;
@@ -39,19 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BirthdayTest {
 
-    private ClubBackend backend;
-
-    @After
-    public void stopBackend() {
-        if (backend != null) {
-            backend.stop();
-        }
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     /** The shipped data with every birthday far from today but Arjun's (3 days ago), Meera's (in 2 days) and Lakshmi's (today). */
     private static String dataFile() throws Exception {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/backend-data.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject data = Backend.data();
         for (String table : new String[]{"members", "spouses"}) {
             for (JsonElement person : data.getAsJsonArray(table)) {
                 person.getAsJsonObject().addProperty("dob", day(100));
@@ -60,9 +46,7 @@ public class BirthdayTest {
         data.getAsJsonArray("members").get(0).getAsJsonObject().addProperty("dob", day(-3));
         data.getAsJsonArray("members").get(1).getAsJsonObject().addProperty("dob", day(2));
         data.getAsJsonArray("spouses").get(0).getAsJsonObject().addProperty("dob", day(0));
-        File file = File.createTempFile("backend", ".json");
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        return file.getPath();
+        return Backend.write(data);
     }
 
     private static String day(int days) {
@@ -76,7 +60,7 @@ public class BirthdayTest {
 
     @Test
     public void theStatusOpensTheThreeSectionsThatExpandCollapseAndOpenThePopup() throws Exception {
-        backend = ClubBackend.start(8089, dataFile());
+        backend.start(dataFile());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView status = (TextView) main.findViewById(R.id.statusView);
         Await.until(() -> status.getText().toString().startsWith("1 Birthday"));

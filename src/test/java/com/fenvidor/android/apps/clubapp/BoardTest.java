@@ -6,14 +6,12 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
-
-import stubs.backend.ClubBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -26,23 +24,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BoardTest {
 
-    private final ClubBackend backend;
-
-    public BoardTest() throws Exception {
-        backend = ClubBackend.start(8089, "stubs/backend-data.json");
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend(Backend.DATA);
 
     @Test
     public void boardWithSubCommitteesDetailsAndMessagesToAll() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.bodView).performClick();
-        Await.until(() -> main.findViewById(R.id.list) != null && ((RecyclerView) main.findViewById(R.id.list)).getChildCount() == 3);
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.list);
+        RecyclerView list = Screens.list(main, R.id.list, rows -> rows.getChildCount() == 3);
         assertEquals("President", text(list, 0, R.id.bod_post));
 
         list.getChildAt(0).findViewById(R.id.bod_expand_toggle).performClick();

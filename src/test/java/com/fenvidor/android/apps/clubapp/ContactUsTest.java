@@ -6,15 +6,13 @@ import android.widget.EditText;
 
 import com.google.common.base.Strings;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.Map;
-
-import stubs.backend.ClubBackend;
 
 import static com.fenvidor.android.apps.clubapp.Screens.texts;
 import static org.junit.Assert.assertEquals;
@@ -25,16 +23,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsTest {
 
-    private ClubBackend backend;
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend(Backend.DATA);
 
     @Test
     public void anEmptyMessageIsRefusedAndOneOfUpTo200CharactersSent() throws Exception {
-        backend = ClubBackend.start(8089, "stubs/backend-data.json");
         Await.loggedIn("9000000001", "arjun123");
         MainActivity main = Screens.drawer(R.id.nav_contact_us);
         View send = main.findViewById(R.id.btn_feedback);

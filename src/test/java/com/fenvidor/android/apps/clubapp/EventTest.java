@@ -14,24 +14,17 @@ import com.fenvidor.android.apps.clubapp.util.AdvertisementHandler;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.Map;
-
-import stubs.backend.ClubBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -41,29 +34,21 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EventTest {
 
-    private ClubBackend backend;
+    @Rule
+    public final Backend backend = new Backend();
     private JsonArray events;
 
     /** The data file's events dated yesterday, today and tomorrow, without a video to fetch from outside. */
     @Before
     public void startBackend() throws Exception {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/backend-data.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject data = Backend.data();
         events = data.getAsJsonArray("events");
         for (int i = 0; i < events.size(); i++) {
             events.get(i).getAsJsonObject().addProperty("eventdate", LocalDate.now().plusDays(i - 1).toString());
             events.get(i).getAsJsonObject().addProperty("videolink", "");
         }
-        File file = File.createTempFile("backend", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        backend = ClubBackend.start(8089, file.getPath());
+        backend.start(Backend.write(data));
         Await.loggedIn("9000000001", "arjun123");
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
     }
 
     @Test

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.fenvidor.android.apps.clubapp.util.AdvertisementHandler;
 import com.google.common.base.Strings;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,8 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.Map;
-
-import stubs.backend.ClubBackend;
 
 import static com.fenvidor.android.apps.clubapp.Screens.texts;
 import static com.fenvidor.android.apps.clubapp.Screens.withText;
@@ -30,17 +28,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 
-    private ClubBackend backend;
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend(Backend.DATA);
 
     /** Empty, then sent with the member's mobile in the subject, then with the anonymous box checked. */
     @Test
     public void theListOpensTheEventWhoseFeedbackGoesWithOrWithoutTheMobile() throws Exception {
-        backend = ClubBackend.start(8089, "stubs/backend-data.json");
         Await.loggedIn("9000000001", "arjun123");
         MainActivity main = Screens.drawer(R.id.nav_feedback);
         final RecyclerView list = (RecyclerView) main.findViewById(R.id.list);

@@ -10,14 +10,13 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
-import android.support.design.widget.NavigationView;
 import android.widget.TextView;
 
 import com.fenvidor.android.apps.clubapp.gcm.NotificationGcmListenerService;
 import com.fenvidor.android.apps.clubapp.gcm.RegistrationIntentService;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,8 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-import stubs.backend.ClubBackend;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,17 +36,12 @@ public class GcmTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-    private ClubBackend backend;
+    @Rule
+    public final Backend backend = new Backend(Backend.DATA);
 
     @Before
-    public void start() throws Exception {
-        backend = ClubBackend.start(8089, "stubs/backend-data.json");
+    public void logIn() throws Exception {
         Await.loggedIn("9000000001", "arjun123");
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
     }
 
     /** Delivers a push message as the GCM host does: the service started with the message's extras. */
@@ -131,8 +123,7 @@ public class GcmTest {
     @Test
     public void debugScreenReRegistersTheToken() throws Exception {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_debug));
+        MainActivity main = Screens.drawer(R.id.nav_debug);
         DebugBuild debug = Robolectric.buildActivity(DebugBuild.class, shadowOf(main).getNextStartedActivity()).setup().get();
         TextView token = debug.findViewById(R.id.GcmDeviceToken);
         assertEquals("", token.getText().toString());

@@ -10,25 +10,17 @@ import android.widget.TextView;
 
 import com.fenvidor.android.apps.clubapp.facebook.AlbumsActivity;
 import com.fenvidor.android.apps.clubapp.util.UserUtil;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.time.Duration;
 import java.time.LocalDate;
-
-import stubs.backend.ClubBackend;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -42,17 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    private ClubBackend backend;
-
-    @After
-    public void stopBackend() {
-        if (backend != null) {
-            backend.stop();
-        }
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     private MainActivity home(String dataFile) throws Exception {
-        backend = ClubBackend.start(8089, dataFile);
+        backend.start(dataFile);
         Await.loggedIn("9000000001", "arjun123");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
@@ -67,14 +53,13 @@ public class HomeTest {
     private static RecyclerView listOf(MainActivity main, int rows) throws Exception {
         final RecyclerView list = (RecyclerView) shown(main).getView().findViewById(R.id.list);
         Await.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        Screens.idle(100);
         return list;
     }
 
     /** The shipped data with every date moved away from today, then changed by the test. */
     private static JsonObject data() throws Exception {
-        JsonObject data = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("stubs/backend-data.json")),
-                StandardCharsets.UTF_8), JsonObject.class);
+        JsonObject data = Backend.data();
         String away = LocalDate.now().plusDays(100).withYear(1980).toString();
         for (String table : new String[]{"members", "spouses"}) {
             for (JsonElement person : data.getAsJsonArray(table)) {
@@ -85,15 +70,9 @@ public class HomeTest {
         return data;
     }
 
-    private static String write(JsonObject data) throws Exception {
-        File file = File.createTempFile("backend", ".json", new File("target"));
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        return file.getPath();
-    }
-
     @Test
     public void theTilesLeadToTheirScreens() throws Exception {
-        MainActivity main = home("stubs/backend-data.json");
+        MainActivity main = home(Backend.DATA);
         Object[][] tiles = {{R.id.membersView, MemberListFragment.class}, {R.id.bodView, BodListFragment.class},
                 {R.id.statusView, BirthdayFragment.class}};
         for (Object[] tile : tiles) {
@@ -113,12 +92,11 @@ public class HomeTest {
         data.getAsJsonArray("members").get(0).getAsJsonObject().addProperty("dom", today);
         data.getAsJsonArray("members").get(1).getAsJsonObject().addProperty("dom", today);
         data.getAsJsonArray("spouses").get(0).getAsJsonObject().addProperty("dob", today);
-        final TextView status = (TextView) shown(home(write(data))).getView().findViewById(R.id.statusView);
+        final TextView status = (TextView) shown(home(Backend.write(data))).getView().findViewById(R.id.statusView);
         Await.until(() -> status.getText().toString().contains("Anniversar"));
         assertEquals("1 Birthday,  2 Anniversaries ", status.getText().toString());
 
         backend.stop();
-        backend = null;
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("1 Birthdays, 2 Anniversaries",
                 ((TextView) shown(again).getView().findViewById(R.id.statusView)).getText().toString());
@@ -126,7 +104,7 @@ public class HomeTest {
 
     @Test
     public void quickSearchFindsByNameOrPhoneAndOpensTheMember() throws Exception {
-        MainActivity main = home("stubs/backend-data.json");
+        MainActivity main = home(Backend.DATA);
         String[][] searches = {{"Meera", "Meera Iyer"}, {"9000000003", "Kiran Shah"}};
         for (String[] search : searches) {
             EditText searchBar = (EditText) shown(main).getView().findViewById(R.id.searchBar);
@@ -156,14 +134,14 @@ public class HomeTest {
             member.addProperty("mobile", "91000000" + (10 + i));
             data.getAsJsonArray("members").add(member);
         }
-        MainActivity main = home(write(data));
+        MainActivity main = home(Backend.write(data));
         main.iconClick(FirstFragment.Icons.MEMBERS, null);
         RecyclerView list = listOf(main, 20);
         list.scrollToPosition(19);
         listOf(main, 25);
 
         list.scrollToPosition(0);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        Screens.idle(100);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals("Arjun Rao", detail.getStringExtra("membername"));
@@ -177,7 +155,7 @@ public class HomeTest {
 
     @Test
     public void logOutClearsTheSessionAndShowsTheLogIn() throws Exception {
-        MainActivity main = home("stubs/backend-data.json");
+        MainActivity main = home(Backend.DATA);
         main.onNavigationItemSelected(new RoboMenuItem(R.id.nav_logout));
         assertFalse(UserUtil.isUserLoggedIn(main));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -9,8 +9,7 @@ import android.widget.TextView;
 import com.fenvidor.android.apps.clubapp.dao.OfflineFragment;
 import com.fenvidor.android.apps.clubapp.util.UserUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import stubs.backend.ClubBackend;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -30,17 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    private ClubBackend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = ClubBackend.start(8089, "stubs/backend-data.json");
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend(Backend.DATA);
 
     /** The text of the snackbar the activity shows last, or null. */
     static String snackbar(Activity activity) {

@@ -8,14 +8,11 @@ import android.widget.TextView;
 
 import com.fenvidor.android.apps.clubapp.util.AdvertisementHandler;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubs.backend.ClubBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,25 +20,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
 
-    private ClubBackend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = ClubBackend.start(8089, "stubs/backend-data.json");
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend(Backend.DATA);
 
     @Test
     public void notificationsAreListedAndARowOpensItsDetail() throws Exception {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Await.until(() -> AdvertisementHandler.getAdvertisement(activity) != null);
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_notifications, 0);
-        Await.until(() -> activity.findViewById(R.id.list) != null && ((RecyclerView) activity.findViewById(R.id.list)).getChildCount() == 2);
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
+        RecyclerView list = Screens.list(activity, R.id.list, rows -> rows.getChildCount() == 2);
         TextView date = (TextView) list.getChildAt(1).findViewById(R.id.notification_date);
         assertEquals("Date :2026-12-10", date.getText().toString());
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.fenvidor.android.apps.clubapp.dao.DbHelper;
 import com.fenvidor.android.apps.clubapp.util.UserUtil;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,8 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-
-import stubs.backend.ClubBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -45,18 +43,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OfflineTest {
 
-    private final ClubBackend backend;
+    @Rule
+    public final Backend backend = new Backend(Backend.DATA);
     /** Opened first, so that the app's DAOs find the database made. */
     private final SQLiteDatabase db = new DbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
-
-    public OfflineTest() throws Exception {
-        backend = ClubBackend.start(8089, "stubs/backend-data.json");
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
 
     @Test
     public void afterLogInTheDownloadSavesTheImagesReplacesTheTablesAndOpensTheMainScreen() throws Exception {
@@ -112,8 +102,7 @@ public class OfflineTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         offline.findViewById(R.id.membersView).performClick();
-        Await.until(() -> offline.findViewById(R.id.list) != null && ((RecyclerView) offline.findViewById(R.id.list)).getChildCount() > 0);
-        RecyclerView members = (RecyclerView) offline.findViewById(R.id.list);
+        RecyclerView members = Screens.list(offline, R.id.list, list -> list.getChildCount() > 0);
         assertEquals(6, members.getAdapter().getItemCount());
         members.getChildAt(0).performClick();
         Activity detail = Robolectric.buildActivity(MemberDetailActivity.class, shadowOf(offline).getNextStartedActivity()).setup().get();
@@ -124,9 +113,7 @@ public class OfflineTest {
 
         drawer = (NavigationView) offline.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(R.id.nav_bod, 0);
-        Await.until(() -> ((RecyclerView) offline.findViewById(R.id.list)).getAdapter() instanceof BodRvAdapter
-                && ((RecyclerView) offline.findViewById(R.id.list)).getChildCount() == 3);
-        RecyclerView board = (RecyclerView) offline.findViewById(R.id.list);
+        RecyclerView board = Screens.list(offline, R.id.list, list -> list.getAdapter() instanceof BodRvAdapter && list.getChildCount() == 3);
         assertEquals("President", ((TextView) board.getChildAt(0).findViewById(R.id.bod_post)).getText().toString());
         offline.finish();
     }

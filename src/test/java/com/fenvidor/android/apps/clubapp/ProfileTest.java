@@ -14,8 +14,7 @@ import com.fenvidor.android.apps.clubapp.util.UserUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,8 +23,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.util.Map;
-
-import stubs.backend.ClubBackend;
 
 import static com.fenvidor.android.apps.clubapp.Screens.texts;
 import static org.junit.Assert.assertEquals;
@@ -36,18 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
-    private ClubBackend backend;
+    @Rule
+    public final Backend backend = new Backend(Backend.DATA);
     private MainActivity main;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = ClubBackend.start(8089, "stubs/backend-data.json");
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
 
     private String text(int id) {
         return ((EditText) main.findViewById(id)).getText().toString();

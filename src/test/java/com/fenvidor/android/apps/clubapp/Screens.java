@@ -1,7 +1,9 @@
 package com.fenvidor.android.apps.clubapp;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,11 +14,13 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared by the screen tests: a screen from MainActivity's drawer, the main looper, the views and texts shown.
+ * Shared by the screen tests: a screen from MainActivity's drawer, the main looper, a list once ready, the views and
+ * texts shown.
  */
 public final class Screens {
 
@@ -33,6 +37,12 @@ public final class Screens {
     /** Runs the main looper that far on: 100 ms for layouts, 3 s for a LENGTH_LONG snackbar to give way. */
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The activity's list of that id, once it is there and ready. */
+    public static RecyclerView list(Activity activity, int id, Predicate<RecyclerView> ready) throws Exception {
+        Await.until(() -> activity.findViewById(id) != null && ready.test((RecyclerView) activity.findViewById(id)));
+        return (RecyclerView) activity.findViewById(id);
     }
 
     public static <T extends View> List<T> views(View view, Class<T> type) {

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +25,6 @@ import java.util.List;
 
 import stubs.AndroidHttps;
 import stubs.GraphServer;
-import stubs.backend.ClubBackend;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,15 +36,16 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+    @Rule
+    public final Backend backend = new Backend(Backend.DATA);
+
     @Test
     public void start() throws Exception {
         AndroidHttps.install();
-        ClubBackend backend = ClubBackend.start(8089, "stubs/backend-data.json");
         GraphServer.start(8443);
         try {
             launch();
         } finally {
-            backend.stop();
             GraphServer.stop();
         }
     }

@@ -1,16 +1,14 @@
 package com.fenvidor.android.apps.clubapp.facebook;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.fenvidor.android.apps.clubapp.Await;
 import com.fenvidor.android.apps.clubapp.R;
-import com.fenvidor.android.apps.clubapp.model.FbPhoto;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import stubs.AndroidHttps;
 import stubs.GraphServer;
@@ -39,23 +36,11 @@ public class AlbumsTest {
         GraphServer.stop();
     }
 
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
-    }
-
     @Test
     public void albumsThenAnAlbumsPhotosPageByPage() throws Exception {
         AlbumsActivity albums = Robolectric.setupActivity(AlbumsActivity.class);
         final GridView albumGrid = (GridView) albums.findViewById(R.id.albumsGrid);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return albumGrid.getCount() == 2;
-            }
-        });
+        Await.until(() -> albumGrid.getCount() == 2);
         assertEquals("Blood Donation Camp", ((TextView) albumGrid.getChildAt(1).findViewById(R.id.albumName)).getText().toString());
         assertEquals("4 photos", ((TextView) albumGrid.getChildAt(1).findViewById(R.id.albumCount)).getText().toString());
 
@@ -64,11 +49,7 @@ public class AlbumsTest {
         assertEquals("101", intent.getStringExtra("albumId"));
         final AlbumViewActivity album = Robolectric.buildActivity(AlbumViewActivity.class, intent).setup().get();
         final GridView photoGrid = (GridView) album.findViewById(R.id.gridView);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return photoGrid.getCount() == 5 && "last".equals(album.picturesLoader.nextPhotos);
-            }
-        });
+        Await.until(() -> photoGrid.getCount() == 5 && "last".equals(album.picturesLoader.nextPhotos));
         assertEquals("Installation Night", album.getSupportActionBar().getTitle());
 
         shadowOf(photoGrid).performItemClick(2);

@@ -3,6 +3,7 @@ package com.fenvidor.android.apps.clubapp.requests;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.fenvidor.android.apps.clubapp.Backend;
 import com.fenvidor.android.apps.clubapp.BaseCallBack;
 import com.fenvidor.android.apps.clubapp.dao.BodDao;
 import com.fenvidor.android.apps.clubapp.dao.MemberDao;
@@ -21,41 +22,29 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-
-import stubs.backend.ClubBackend;
 
 import static com.fenvidor.android.apps.clubapp.Await.answer;
 import static com.fenvidor.android.apps.clubapp.Await.into;
 import static com.fenvidor.android.apps.clubapp.Await.logIn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RequestsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private ClubBackend backend;
-
-    @After
-    public void stopBackend() {
-        if (backend != null) {
-            backend.stop();
-        }
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     @SuppressWarnings("unchecked")
@@ -111,9 +100,7 @@ public class RequestsTest {
         JsonObject data = new JsonObject();
         data.add("members", members);
         data.add("spouses", new JsonArray());
-        File file = File.createTempFile("backend", ".json");
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        backend = ClubBackend.start(8089, file.getPath());
+        backend.start(Backend.write(data));
 
         AtomicReference<BirthdayModel> birthdays = new AtomicReference<>();
         new BirthdayRequest().get(into(birthdays));
@@ -125,7 +112,7 @@ public class RequestsTest {
 
     @Test
     public void logInChecksThePasswordAndAProfileUpdateChangesTheNextLogIn() throws Exception {
-        backend = ClubBackend.start(8089, "stubs/backend-data.json");
+        backend.start();
         assertEquals(0, logIn("9000000001", "wrong").getStatus());
         LoginResponse first = logIn("9000000001", "arjun123");
         assertEquals("Lakshmi Rao", first.getSpouse().getName());
