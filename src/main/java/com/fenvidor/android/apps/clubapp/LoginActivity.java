@@ -63,6 +63,7 @@ public class LoginActivity extends AppCompatActivity {
 
         if (getIntent().getBooleanExtra("EXIT", false)) {
             finish();
+            return;
         }
         SharedPreferences preferences = getSharedPreferences("ClubappSharedPreference", Context.MODE_PRIVATE);
         String loggedInUser = preferences.getString("LOGGED_IN_USER", null);
