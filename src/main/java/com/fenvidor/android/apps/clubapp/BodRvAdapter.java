@@ -2,6 +2,7 @@ package com.fenvidor.android.apps.clubapp;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.fenvidor.android.apps.clubapp.model.BodModel;
 import com.google.common.base.Strings;
 import com.google.gson.Gson;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,8 +51,17 @@ public class BodRvAdapter extends RecyclerView.Adapter<BodRvAdapter.BodViewHolde
     public void onBindViewHolder(final BodViewHolder holder, int position) {
         final BodModel bod = data.get(position);
         holder.name.setText(bod.getMemberName());
-        Glide.with(context).load(bod.getImage()).error(R.drawable.member_holder)
-                .placeholder(R.drawable.member_holder).into(holder.photo);
+        // Online the image URL, offline the saved file named by the photo, else the placeholder.
+        if (ClubAppApplication.getInstance().isOnline()) {
+            Glide.with(context).load(bod.getImage()).error(R.drawable.member_holder)
+                    .placeholder(R.drawable.member_holder).into(holder.photo);
+        } else if (!Strings.isNullOrEmpty(bod.getPhoto())) {
+            File imgFile = new File(ClubAppApplication.getInstance().getInstallDirectoryPath(context) + "/" + bod.getPhoto());
+            Glide.with(context).load(Uri.fromFile(imgFile)).error(R.drawable.member_holder)
+                    .placeholder(R.drawable.member_holder).into(holder.photo);
+        } else {
+            holder.photo.setImageResource(R.drawable.member_holder);
+        }
         if (bod.getType() == HEADER) {
             holder.post.setText(bod.getPost());
             holder.toggle.setImageResource(bod.invisibleMembers == null ? R.drawable.circle_minus : R.drawable.circle_plus);

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
@@ -17,6 +18,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.GenericRequest;
 import com.fenvidor.android.apps.clubapp.dao.DbHelper;
 import com.fenvidor.android.apps.clubapp.util.UserUtil;
 
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -115,6 +118,12 @@ public class OfflineTest {
         drawer.getMenu().performIdentifierAction(R.id.nav_bod, 0);
         RecyclerView board = Screens.list(offline, R.id.list, list -> list.getAdapter() instanceof BodRvAdapter && list.getChildCount() == 3);
         assertEquals("President", ((TextView) board.getChildAt(0).findViewById(R.id.bod_post)).getText().toString());
+        Field model = GenericRequest.class.getDeclaredField("model");
+        model.setAccessible(true);
+        File photo = new File(ClubAppApplication.getInstance().getInstallDirectoryPath(offline), "m1.png");
+        ImageView president = (ImageView) board.getChildAt(0).findViewById(R.id.bod_photo);
+        assertEquals(Uri.fromFile(photo), model.get(president.getTag()));
+        Await.until(() -> loaded(president, R.drawable.member_holder));
         offline.finish();
     }
 
