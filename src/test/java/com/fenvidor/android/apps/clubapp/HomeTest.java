@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -121,7 +122,9 @@ public class HomeTest {
             searchBar.setText(search[0]);
             searchBar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             Await.until(() -> shown(main) instanceof SearchResult);
-            listOf(main, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+            View row = listOf(main, 1).findViewHolderForAdapterPosition(0).itemView;
+            assertEquals("JC " + search[1].toUpperCase(), ((TextView) row.findViewById(R.id.member_name)).getText().toString());
+            row.performClick();
             Intent detail = shadowOf(main).getNextStartedActivity();
             SearchDetailActivity activity = Robolectric.buildActivity(SearchDetailActivity.class, detail).setup().get();
             assertEquals(search[1], ((CollapsingToolbarLayout) activity.findViewById(R.id.collapsing_toolbar)).getTitle());
