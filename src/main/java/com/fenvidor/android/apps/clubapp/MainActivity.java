@@ -20,6 +20,7 @@ import android.view.MenuItem;
 import com.fenvidor.android.apps.clubapp.dao.AdvertisementDao;
 import com.fenvidor.android.apps.clubapp.dao.OfflineFragment;
 import com.fenvidor.android.apps.clubapp.facebook.AlbumsActivity;
+import com.fenvidor.android.apps.clubapp.gcm.RegistrationIntentService;
 import com.fenvidor.android.apps.clubapp.model.Advertisement;
 import com.fenvidor.android.apps.clubapp.requests.AdvertisementRequest;
 import com.fenvidor.android.apps.clubapp.util.AdvertisementHandler;
@@ -69,6 +70,10 @@ public class MainActivity extends AppCompatActivity
         }
         if (ClubAppApplication.getInstance().isOnline()) {
             new AdvertisementRequest(this).get(advertisementCallBack);
+            // The push token goes to the backend once, until it has taken one.
+            if (!UserUtil.gcmUnRegister(this) && ClubAppApplication.getInstance().checkPlayServices(this)) {
+                startService(new Intent(this, RegistrationIntentService.class).putExtra("send", true));
+            }
         } else {
             new AdvertisementDao(this).search(advertisementCallBack, new HashMap<String, String>());
         }

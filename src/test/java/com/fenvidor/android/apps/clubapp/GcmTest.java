@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.fenvidor.android.apps.clubapp.gcm.NotificationGcmListenerService;
 import com.fenvidor.android.apps.clubapp.gcm.RegistrationIntentService;
+import com.fenvidor.android.apps.clubapp.util.UserUtil;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -28,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,9 +123,25 @@ public class GcmTest {
     }
 
     @Test
+    public void theMainScreenSendsTheTokenUntilTheBackendHasOne() throws Exception {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Robolectric.buildService(RegistrationIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        Await.until(() -> UserUtil.gcmUnRegister(app));
+        Map<String, String> sent = backend.recorded("gcm").get(0);
+        assertEquals("Arjun Rao a1b2c3", sent.get("name") + " " + sent.get("device_id"));
+        assertEquals(sent.get("token"), UserUtil.getDebugBuild(app).get("gcmDeviceToken"));
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertNull(shadowOf(app).getNextStartedService());
+        assertEquals(1, backend.recorded("gcm").size());
+    }
+
+    @Test
     public void debugScreenReRegistersTheToken() throws Exception {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         MainActivity main = Screens.drawer(R.id.nav_debug);
+        shadowOf(app).getNextStartedService(); // the main screen's own registration, not run here
         DebugBuild debug = Robolectric.buildActivity(DebugBuild.class, shadowOf(main).getNextStartedActivity()).setup().get();
         TextView token = debug.findViewById(R.id.GcmDeviceToken);
         assertEquals("", token.getText().toString());
