@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -57,6 +58,11 @@ public class AdsTest {
         assertEquals("tel:+91 9000000004", shadowOf(main).getNextStartedActivity().getDataString());
         dialog.findViewById(R.id.ad_close).performClick();
         assertFalse(dialog.isShowing());
+        Screens.idle(100);
+        full.setOnClickListener(null);
+        Thread.sleep(3200);
+        Screens.idle(100);
+        assertFalse("the closed ad still rotates", full.hasOnClickListeners());
 
         ImageView banner = (ImageView) openDetail().findViewById(R.id.adView);
         Await.until(() -> banner.getDrawable() != null && !shows(banner, R.drawable.happy_birthday_balloon));
@@ -79,6 +85,25 @@ public class AdsTest {
         assertEquals("LAKE PARK RESORT", tap(full));
         popupItem(0);
         assertEquals("http://resort.example", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void theBannerOfAFragmentThatWasTakenAwayIsLeftAlone() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        detail = main;
+        Await.until(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().dismiss();
+        Fragment fragment = new Fragment();
+        main.getSupportFragmentManager().beginTransaction().add(fragment, "ads").commitNow();
+        AdvertisementHandler banner = new AdvertisementHandler(fragment);
+        banner.shuffleAdvertisement();
+        try {
+            main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+            Thread.sleep(5200);
+            Screens.idle(100);
+        } finally {
+            banner.stopAdvertisement(false);
+        }
     }
 
     private Activity openDetail() {

@@ -1,12 +1,16 @@
 package com.fenvidor.android.apps.clubapp;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.fenvidor.android.apps.clubapp.model.AnniversaryModel;
 import com.fenvidor.android.apps.clubapp.model.BirthdayModel;
+import com.fenvidor.android.apps.clubapp.util.PopUpHandler;
 import com.fenvidor.android.apps.clubapp.util.UserUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -79,6 +83,19 @@ public class BirthdayTest {
         ((View) withText(list, "LAKSHMI RAO").getParent()).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
         assertEquals("LAKSHMI RAO", ((TextView) popup.findViewById(R.id.member_name)).getText().toString());
+    }
+
+    @Test
+    public void aCallThatTheDeviceRefusesLeavesThePopupOpen() {
+        Context withoutCallPermission = new ContextWrapper(Robolectric.buildActivity(MainActivity.class).setup().get()) {
+            @Override
+            public void startActivity(Intent intent) {
+                throw new SecurityException("Permission Denial: " + intent.getAction() + " requires android.permission.CALL_PHONE");
+            }
+        };
+        PopUpHandler.showOverlayPopup(withoutCallPermission, "LAKSHMI RAO", "9000000101", null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_call).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -53,7 +53,7 @@ public class BoardTest {
         shadowOf(main).clickMenuItem(R.id.action_sms_mail);
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.message_sms));
-        assertEquals("sms:+91 9000000001,9000000002,9000000005,", shadowOf(main).getNextStartedActivity().getDataString());
+        assertEquals("sms:+91 9000000001,+91 9000000002,+91 9000000005", shadowOf(main).getNextStartedActivity().getDataString());
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.message_email));
         Intent mail = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("arjun@club.example,meera@club.example,ravi@club.example,", mail.getData().getSchemeSpecificPart());

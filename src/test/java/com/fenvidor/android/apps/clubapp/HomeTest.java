@@ -1,6 +1,8 @@
 package com.fenvidor.android.apps.clubapp;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -169,8 +171,15 @@ public class HomeTest {
     @Test
     public void logOutClearsTheSessionAndShowsTheLogIn() throws Exception {
         MainActivity main = home(Backend.DATA);
+        main.onNavigationItemSelected(new RoboMenuItem(R.id.nav_trainers));
+        SharedPreferences session = main.getSharedPreferences("ClubappSharedPreference", Context.MODE_PRIVATE);
+        Await.until(() -> session.contains("LOGGED_IN_TRAINER"));
         main.onNavigationItemSelected(new RoboMenuItem(R.id.nav_logout));
         assertFalse(UserUtil.isUserLoggedIn(main));
+        for (String key : new String[]{"LOGGED_IN_PWD", "LOGGED_IN_MEMBER_SPOUSE_INFO", "LOGGED_IN_MEMBER_CHILD_INFO",
+                "member_type", "LOGGED_IN_TRAINER"}) {
+            assertFalse(key, session.contains(key));
+        }
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
     }

@@ -112,13 +112,16 @@ public class AdvertisementHandler {
                 Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // Only the exit flag ends this loop. An interrupt during sleep is caught
-                        // below and the loop goes on.
+                        // The exit flag or the closed dialog ends this loop. An interrupt during
+                        // sleep is caught below and the loop goes on.
                         while (exit) {
                             try {
                                 // The first image is posted only after 3 s. The loop then swaps
                                 // the image every 3 s.
                                 Thread.sleep(3000);
+                                if (!fullAdDialog.isShowing()) {
+                                    break;
+                                }
                                 mHandler.post(new Runnable() {
                                     @Override
                                     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -138,6 +141,7 @@ public class AdvertisementHandler {
                                                 Glide.with(getActivity()).load(AdList.get(randomImage).getImage()).error(R.drawable.your_ad_here).diskCacheStrategy(DiskCacheStrategy.SOURCE).listener(new RequestListener<String, GlideDrawable>() {
                                                     @Override
                                                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                                                        progressBar.setVisibility(View.GONE);
                                                         // Returning false lets Glide show the error drawable
                                                         // itself.
                                                         return false;
@@ -215,8 +219,8 @@ public class AdvertisementHandler {
                                 public void run() {
                                     Random random = new Random();
                                     final int randomImage = random.nextInt(adDetailList.size());
-                                    ImageView imageView = (ImageView) getActivity().findViewById(R.id.adView);
                                     if (getActivity() != null && !getActivity().isFinishing()) {
+                                        ImageView imageView = (ImageView) getActivity().findViewById(R.id.adView);
                                         // load image
                                         if (ClubAppApplication.getInstance().isOnline()) {
                                             // SOURCE keeps the downloaded original on disk for

@@ -93,11 +93,16 @@ public class PopUpHandler {
 
 		callIcon.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				Intent callIntent = new Intent(Intent.ACTION_CALL);
-				// The fixed "+91 " prefix is always prepended, so mobile is expected without any
-				// country prefix of its own.
-				callIntent.setData(Uri.parse("tel:+91 "+mobile));
-				context.startActivity(callIntent);
+				// ACTION_CALL needs the CALL_PHONE permission, so a failure is caught and logged.
+				try {
+					Intent callIntent = new Intent(Intent.ACTION_CALL);
+					// The fixed "+91 " prefix is always prepended, so mobile is expected without any
+					// country prefix of its own.
+					callIntent.setData(Uri.parse("tel:+91 "+mobile));
+					context.startActivity(callIntent);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		});
 
@@ -191,7 +196,7 @@ public class PopUpHandler {
 		SpannableString title = new SpannableString(MemberName);
 		// The red colour span covers the whole member name, from 0 to its length.
 		title.setSpan(new ForegroundColorSpan(Color.RED), 0, title.length(), 0);
-		title.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER), 0, 0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		title.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER), 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		item.setTitle(title);
                 
 		
@@ -333,12 +338,13 @@ public class PopUpHandler {
 				
 				// The recipient strings are rebuilt on every click, so they reflect the list as it
 				// is at that moment. For members with emails a@x and b@y this gives "a@x,b@y,",
-				// including the trailing comma; an empty list gives "".
+				// including the trailing comma; an empty list gives "". Each mobile number gets the
+				// "+91 " prefix, and the SMS list drops its last comma.
 				for(BodModel memberDetail : member){
 				
 					TOS_EMAIL +=  memberDetail.getEmail() + ",";
 					
-					TOS_MOBILE += memberDetail.getMobile() + ",";
+					TOS_MOBILE += "+91 " + memberDetail.getMobile() + ",";
 				}
 		
 				if(id==R.id.message_email){
@@ -355,7 +361,7 @@ public class PopUpHandler {
 				}else if(id==R.id.message_sms){
 					
 					Intent sendIntent = new Intent(Intent.ACTION_VIEW);
-					sendIntent.setData(Uri.parse("sms:" + "+91 "+ TOS_MOBILE));
+					sendIntent.setData(Uri.parse("sms:" + TOS_MOBILE.replaceAll(",$", "")));
 					sendIntent.putExtra("sms_body", "\r\nSend From  "+ context.getString(R.string.app_name).toString());
 					context.startActivity(sendIntent);
 				}else{
@@ -517,9 +523,13 @@ public class PopUpHandler {
 		buttonCall.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent callIntent = new Intent(Intent.ACTION_CALL);
-				callIntent.setData(Uri.parse("tel:+91 "+mobileNo));
-				activity.startActivity(callIntent);
+				try {
+					Intent callIntent = new Intent(Intent.ACTION_CALL);
+					callIntent.setData(Uri.parse("tel:+91 "+mobileNo));
+					activity.startActivity(callIntent);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		});
 		buttonSms.setOnClickListener(new View.OnClickListener() {

@@ -78,7 +78,12 @@ public final class UserUtil {
 				"ClubappSharedPreference", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.remove("LOGGED_IN_USER");
+		editor.remove("LOGGED_IN_PWD");
 		editor.remove("LOGGED_IN_MEMBER_INFO");
+		editor.remove("LOGGED_IN_MEMBER_SPOUSE_INFO");
+		editor.remove("LOGGED_IN_MEMBER_CHILD_INFO");
+		editor.remove("member_type");
+		editor.remove("LOGGED_IN_TRAINER");
 		editor.commit();
 	}
 
