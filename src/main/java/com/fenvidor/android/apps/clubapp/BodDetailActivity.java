@@ -244,7 +244,9 @@ public class BodDetailActivity extends AppCompatActivity {
 
         // A new random background colour is picked each time the screen is created.
         collapsingToolbar.setBackgroundColor(PopUpHandler.randomDrawableColorGenerator());
-        PopUpHandler.setupFAB(this, bod.getMobile().toString(), bod.getMemberName().toString());
+        if (bod.getMobile() != null) {
+            PopUpHandler.setupFAB(this, bod.getMobile().toString(), bod.getMemberName().toString());
+        }
         adHandler.shuffleAdvertisement();
 
         // Runs last because it reads the views bound above and may hide their layouts.

@@ -51,7 +51,10 @@ public class DebugBuild extends Activity {
                     //Intent to launch intentservice
                     Intent intent = new Intent(DebugBuild.this, RegistrationIntentService.class);
                     startService(intent);
-                    // processing response
+                    // processing response; the receiver of an earlier press gives way to this one
+                    if (mRegistrationBroadcastReceiver != null) {
+                        LocalBroadcastManager.getInstance(DebugBuild.this).unregisterReceiver(mRegistrationBroadcastReceiver);
+                    }
                     mRegistrationBroadcastReceiver = new BroadcastReceiver() {
                         @Override
                         public void onReceive(Context context, Intent intent) {
@@ -72,6 +75,15 @@ public class DebugBuild extends Activity {
         });
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mRegistrationBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
+        }
+        super.onDestroy();
+    }
+
     private String gcmDeviceToken;
     private void sendRegistrationToServer(String token) {
 

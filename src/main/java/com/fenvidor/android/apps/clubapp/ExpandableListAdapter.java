@@ -212,6 +212,11 @@ public class ExpandableListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) itemCon.memberName.getLayoutParams();
                         mlp.setMargins(0, 40, 0, 0);
                         itemCon.memberName.setLayoutParams(mlp);
+                    } else {
+                        // A recycled row that was pushed down gets its margin back.
+                        ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) itemCon.memberName.getLayoutParams();
+                        mlp.setMargins(0, 0, 0, 0);
+                        itemCon.memberName.setLayoutParams(mlp);
                     }
                 }
                 break;

@@ -68,10 +68,11 @@ public class LoginActivity extends AppCompatActivity {
         SharedPreferences preferences = getSharedPreferences("ClubappSharedPreference", Context.MODE_PRIVATE);
         String loggedInUser = preferences.getString("LOGGED_IN_USER", null);
         // A stored non-empty user name skips the login screen and opens MainActivity. In that
-        // branch no layout is set and none of the view fields are assigned.
+        // branch no layout is set, so this screen closes instead of staying under MainActivity.
         if (!Strings.isNullOrEmpty(loggedInUser)) {
             Intent intent = new Intent(LoginActivity.this, MainActivity.class);
             startActivity(intent);
+            finish();
         } else {
             setContentView(R.layout.login_activity);
             Button loginBtn = (Button) findViewById(R.id.btn_login);

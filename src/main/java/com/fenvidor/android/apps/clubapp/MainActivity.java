@@ -186,7 +186,7 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * Closes the drawer, then goes back through the screens; from home, LoginActivity (under this
-     * one) is told to leave too.
+     * one after a log-in) is told to leave too.
      */
     @Override
     public void onBackPressed() {

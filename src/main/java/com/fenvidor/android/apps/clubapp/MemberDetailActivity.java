@@ -103,17 +103,19 @@ public class MemberDetailActivity extends AppCompatActivity {
 
     /**
      * Fills every section from the given data. A field with no value hides its row or card.
-     * childrens must be non-null. The member's mobile and name must be non-null for the FAB.
+     * childrens must be non-null. A member without a mobile gets no FAB; the name must be non-null.
      * Offline, the blob image name must also be non-null.
      */
     private void loadMemberDetails(Member member, Spouse spouse, final ArrayList<Children> childrens) {
         final ImageView imageView = (ImageView) findViewById(R.id.backdrop);
 
         /*FAB Setup*/
-        PopUpHandler.setupFAB(this, member.getMobile().toString(), member.getName().toString());
+        if (member.getMobile() != null) {
+            PopUpHandler.setupFAB(this, member.getMobile().toString(), member.getName().toString());
+        }
 
         //**** SETTING MEMBER DETAILS
-        Log.d("MemberImageUrl", member.getImage());
+        Log.d("MemberImageUrl", "" + member.getImage());
 
         // Online, the remote URL is loaded, with the placeholder shown while loading and on
         // failure. Offline, a local copy under the install directory, named by the blob image, is
@@ -153,7 +155,7 @@ public class MemberDetailActivity extends AppCompatActivity {
         if (spouse != null) {
             // Tapping the spouse row is enabled only when a name is present; otherwise the row is
             // hidden.
-            if (spouse.getName() != "" && spouse.getName() != null) {
+            if (!"".equals(spouse.getName()) && spouse.getName() != null) {
                 if (spouseName != null) {
                     spouseName.setText(spouse.getName());
                 }
@@ -200,49 +202,49 @@ public class MemberDetailActivity extends AppCompatActivity {
             }
         }
         /*Blood Group*/
-        if (member.getBloodGroup() == null || member.getBloodGroup() == "") {
+        if (member.getBloodGroup() == null || member.getBloodGroup().isEmpty()) {
             bloodGroupLayout.setVisibility(View.GONE);
         } else {
             bloodGroup.setText(member.getBloodGroup());
         }
         /*Business*/
-        if (member.getBusiness() == null || member.getBusiness() == "") {
+        if (member.getBusiness() == null || member.getBusiness().isEmpty()) {
             businessLayout.setVisibility(View.GONE);
         } else {
             business.setText(member.getBusiness());
         }
         /*Birthday*/
-        if (member.getDob() == null || member.getDob() == "") {
+        if (member.getDob() == null || member.getDob().isEmpty()) {
             birthdayLayout.setVisibility(View.GONE);
         } else {
             birthday.setText(getIndianDate(member.getDob()));
         }
         /*Anniversary*/
-        if (member.getDom() == null || member.getDom() == "" || spouse == null || spouse.getName() == null || spouse.getName() == "") {
+        if (member.getDom() == null || member.getDom().isEmpty() || spouse == null || spouse.getName() == null || spouse.getName().isEmpty()) {
             anniversaryLayout.setVisibility(View.GONE);
         } else {
             anniversary.setText(getIndianDate(member.getDom()));
         }
         /*Mobile*/
-        if (member.getMobile() == null || member.getMobile() == "") {
+        if (member.getMobile() == null || member.getMobile().isEmpty()) {
             mobileLayout.setVisibility(View.GONE);
         } else {
             mobileNumber.setText(member.getMobile());
         }
         /*Residential Phone*/
-        if (member.getRes_phone() == null || member.getRes_phone() == "") {
+        if (member.getRes_phone() == null || member.getRes_phone().isEmpty()) {
             residentialPhoneLayout.setVisibility(View.GONE);
         } else {
             residentialPhoneNumber.setText(member.getRes_phone());
         }
         /*Office Phone*/
-        if (member.getOff_phone() == null || member.getOff_phone() == "") {
+        if (member.getOff_phone() == null || member.getOff_phone().isEmpty()) {
             officePhoneLayout.setVisibility(View.GONE);
         } else {
             officePhoneNumber.setText(member.getOff_phone());
         }
         /*Email*/
-        if (member.getEmail() == null || member.getEmail() == "") {
+        if (member.getEmail() == null || member.getEmail().isEmpty()) {
             emailLayout.setVisibility(View.GONE);
         } else {
             // The address is wrapped in HTML underline tags so it looks like a link. Tapping it
@@ -268,7 +270,7 @@ public class MemberDetailActivity extends AppCompatActivity {
 
         // Whether the card shows depends on the first address line alone. With that line empty,
         // the card is hidden even when the city or zip are set.
-        if (member.getRes_add1() != null && member.getRes_add1() != "") {
+        if (member.getRes_add1() != null && !member.getRes_add1().isEmpty()) {
             residentialAddress.setText(Residence.toString());
         } else {
             residentialCardView.setVisibility(View.GONE);
@@ -284,7 +286,7 @@ public class MemberDetailActivity extends AppCompatActivity {
 
         // Same rule as the residence: the office card shows only when the first address line has a
         // value.
-        if (member.getOff_add1() != null && member.getOff_add1() != "") {
+        if (member.getOff_add1() != null && !member.getOff_add1().isEmpty()) {
             officeAddress.setText(Office.toString());
         } else {
             officeCardView.setVisibility(View.GONE);
@@ -368,24 +370,24 @@ public class MemberDetailActivity extends AppCompatActivity {
 
         /* Extra Columns */
 
-        if (member.getExtra_column1() != "" && member.getExtra_column1() != null ||
-                member.getExtra_column2() != "" && member.getExtra_column2() != null ||
-                member.getExtra_column3() != "" && member.getExtra_column3() != null) {
+        if (!"".equals(member.getExtra_column1()) && member.getExtra_column1() != null ||
+                !"".equals(member.getExtra_column2()) && member.getExtra_column2() != null ||
+                !"".equals(member.getExtra_column3()) && member.getExtra_column3() != null) {
 
-            if (member.getExtra_column1() != "" && member.getExtra_column1() != null) {
+            if (!"".equals(member.getExtra_column1()) && member.getExtra_column1() != null) {
                 extra1.setText(" " + member.getExtra_column1());
             } else {
                 extra1Layout.setVisibility(View.GONE);
             }
 
-            if (member.getExtra_column2() != "" && member.getExtra_column2() != null) {
+            if (!"".equals(member.getExtra_column2()) && member.getExtra_column2() != null) {
                 extra2.setText(" " + member.getExtra_column2());
             } else {
                 extra2Layout.setVisibility(View.GONE);
             }
 
-            if (member.getExtra_column3() != "" && member.getExtra_column3() != null) {
-                extra3.setText("COLUMN 3 " + member.getExtra_column3());
+            if (!"".equals(member.getExtra_column3()) && member.getExtra_column3() != null) {
+                extra3.setText(" " + member.getExtra_column3());
             } else {
                 extra3Layout.setVisibility(View.GONE);
             }

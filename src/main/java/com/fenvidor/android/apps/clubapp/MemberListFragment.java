@@ -38,7 +38,7 @@ public class MemberListFragment extends Fragment
      */
     private int pageLimit = 0;
     private List<Member> members = Lists.newArrayList();
-    private List<Member> filterMembers;
+    private List<Member> filterMembers = Lists.newArrayList();
     private MemberPaginationRvAdapter pageAdapter;
     private MemberRVAdapter adapter;
     private RecyclerView recyclerView;
@@ -155,6 +155,9 @@ public class MemberListFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_member_list, container, false);
+        // A view made again (back from another screen) starts over from the first page.
+        pageLimit = 0;
+        members = Lists.newArrayList();
         recyclerView = view.findViewById(R.id.list);
         layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -191,13 +194,13 @@ public class MemberListFragment extends Fragment
         pageAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The null entry is the loading row at the end of the list. The callback removes
-                // it when the next page arrives.
-                members.add(null);
-                pageAdapter.notifyItemInserted(members.size() - 1);
-                pageLimit = pageLimit + 20;
                 if (ClubAppApplication.getInstance().isOnline() && AppConfig.ENABLE_PAGINATION == AppConfig.Type.TRUE) {
-                    MemberRequest request = new MemberRequest(newInstance().getActivity());
+                    // The null entry is the loading row at the end of the list. The callback removes
+                    // it when the next page arrives.
+                    members.add(null);
+                    pageAdapter.notifyItemInserted(members.size() - 1);
+                    pageLimit = pageLimit + 20;
+                    MemberRequest request = new MemberRequest(getActivity());
                     request.getMemberList(String.valueOf(pageLimit), memberListCallback);
                 }
             }

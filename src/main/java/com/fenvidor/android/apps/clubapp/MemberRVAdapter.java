@@ -39,7 +39,7 @@ public class MemberRVAdapter
 
     public void appendMembers(List<Member> newMembers) {
         members.addAll(newMembers);
-        notifyItemRangeInserted(0, newMembers.size() - 1);
+        notifyItemRangeInserted(members.size() - newMembers.size(), newMembers.size());
     }
 
     /**

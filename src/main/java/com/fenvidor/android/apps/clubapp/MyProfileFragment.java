@@ -435,6 +435,11 @@ public class MyProfileFragment extends Fragment {
 			// column of the first row.
 			Cursor cursor = getActivity().managedQuery(selectedImageUri, projection, null, null,
 					null);
+			// A provider that gives no file path for the picture (no cursor, no DATA column or
+			// no row) leaves the photo as it was.
+			if (cursor == null || cursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0 || !cursor.moveToFirst()) {
+				return;
+			}
 
 			int column_index = cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -624,7 +629,7 @@ public class MyProfileFragment extends Fragment {
 		
 		catch(Exception e) {
 			
-			Log.d("error",e.getMessage().toString());
+			Log.d("error", "" + e.getMessage());
 		}
 	}
  

@@ -50,9 +50,8 @@ public class Notification extends AppCompatActivity {
         TextView notificationDate = (TextView) findViewById(R.id.notification_date);
         notificationDate.setText(notify.getDate());
         WebView notificationDesc = (WebView) findViewById(R.id.notification_desc);
-        // The charset is given in the MIME type. The null encoding argument means the description
-        // is not treated as base64.
-        notificationDesc.loadData(notify.getDescription(), "text/html; charset=UTF-8", null);
+        // The description is HTML as it stands: no percent-decoding, and a "#" ends nothing.
+        notificationDesc.loadDataWithBaseURL(null, notify.getDescription(), "text/html", "UTF-8", null);
     }
 
     private void loadNotificationImage() {

@@ -78,8 +78,11 @@ public class SearchDetailActivity extends AppCompatActivity {
     }
 
     private void loadSearchDetails(Member member) {
-        // Unlike the checks below, this call requires mobile and name to be non-null.
-        PopUpHandler.setupFAB(this, member.getMobile().toString(), member.getName().toString());
+        // The FAB calls, texts and saves the mobile, so a member without one gets none. The name
+        // must be non-null.
+        if (member.getMobile() != null) {
+            PopUpHandler.setupFAB(this, member.getMobile().toString(), member.getName().toString());
+        }
         ImageView imageView = (ImageView) findViewById(R.id.backdrop);
         // DiskCacheStrategy.ALL keeps both the source and the resized image on disk.
         Glide.with(SearchDetailActivity.this).load(member.getImage())

@@ -87,7 +87,9 @@ public class SpouseActivity extends AppCompatActivity {
      */
     private void loadSpouseDetails(final Member member, final Spouse spouse, final List<Children> childrens) {
 
-        PopUpHandler.setupFAB(this, spouse.getMobile().toString(), spouse.getName().toString());
+        if (spouse.getMobile() != null) {
+            PopUpHandler.setupFAB(this, spouse.getMobile().toString(), spouse.getName().toString());
+        }
         final ImageView imageView = (ImageView) findViewById(R.id.backdrop);
 
 
@@ -100,7 +102,7 @@ public class SpouseActivity extends AppCompatActivity {
                     .placeholder(R.drawable.person_placeholder_1)
                     .into(imageView);
         } else {
-            if (!member.getBlobImage().trim().isEmpty()) {
+            if (!spouse.getBlobImage().trim().isEmpty()) {
                 String Url = ClubAppApplication.getInstance().getInstallDirectoryPath(SpouseActivity.this) + "/" + spouse.getBlobImage();
                 Log.d("MemberImageUrl", Url);
                 File imgFile = new File(ClubAppApplication.getInstance().getInstallDirectoryPath(SpouseActivity.this) + "/" + spouse.getBlobImage());

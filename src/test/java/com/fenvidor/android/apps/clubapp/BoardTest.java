@@ -3,6 +3,7 @@ package com.fenvidor.android.apps.clubapp;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -57,6 +58,11 @@ public class BoardTest {
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.message_email));
         Intent mail = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("arjun@club.example,meera@club.example,ravi@club.example,", mail.getData().getSchemeSpecificPart());
+
+        Intent noMobile = new Intent(main, BodDetailActivity.class).putExtra(BodDetailActivity.MEMBER_INFO, "{\"MemberName\":\"Arjun Rao\"}");
+        Activity withoutMobile = Robolectric.buildActivity(BodDetailActivity.class, noMobile).setup().get();
+        assertEquals(View.GONE, withoutMobile.findViewById(R.id.mobileLayout).getVisibility());
+        withoutMobile.finish();
         member.finish();
         head.finish();
         main.finish();

@@ -3,15 +3,18 @@ package com.fenvidor.android.apps.clubapp;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenvidor.android.apps.clubapp.facebook.AlbumsActivity;
+import com.fenvidor.android.apps.clubapp.util.AdvertisementHandler;
 import com.fenvidor.android.apps.clubapp.util.UserUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -23,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.LocalDate;
 
 import static android.os.Looper.getMainLooper;
@@ -166,6 +172,66 @@ public class HomeTest {
         member.findViewById(R.id.spouseNameLayout).performClick();
         SpouseActivity spouse = Robolectric.buildActivity(SpouseActivity.class, shadowOf(member).getNextStartedActivity()).setup().get();
         assertEquals("Lakshmi Rao", ((CollapsingToolbarLayout) spouse.findViewById(R.id.collapsing_toolbar)).getTitle());
+
+        main.iconClick(FirstFragment.Icons.BOD, null);
+        main.onBackPressed();
+        listOf(main, 20);
+    }
+
+    @Test
+    public void detailsLeaveOutWhatAMemberOrSpouseHasNot() throws Exception {
+        JsonObject data = data();
+        JsonObject kiran = data.getAsJsonArray("members").get(2).getAsJsonObject();
+        kiran.remove("mobile");
+        for (String field : new String[]{"bloodgroup", "business", "dob", "email", "res_add1", "extra_column1"}) {
+            kiran.addProperty(field, "");
+        }
+        JsonObject nameless = new JsonObject();
+        nameless.addProperty("id", "9");
+        nameless.addProperty("mid", "3");
+        nameless.addProperty("name", "");
+        data.getAsJsonArray("spouses").add(nameless);
+        data.getAsJsonArray("spouses").get(2).getAsJsonObject().remove("mobile");
+        MainActivity main = home(Backend.write(data));
+        main.iconClick(FirstFragment.Icons.MEMBERS, null);
+        RecyclerView list = listOf(main, 6);
+
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        MemberDetailActivity member = Robolectric.buildActivity(MemberDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Await.until(() -> member.findViewById(R.id.officeCardView).getVisibility() == View.GONE);
+        for (int id : new int[]{R.id.mobileLayout, R.id.bloodGroupLayout, R.id.businessLayout, R.id.birthdayLayout, R.id.emailLayout,
+                R.id.spouseNameLayout, R.id.residentialCardView, R.id.extraCardView}) {
+            assertEquals(member.getResources().getResourceEntryName(id), View.GONE, member.findViewById(id).getVisibility());
+        }
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        MemberDetailActivity deepa = Robolectric.buildActivity(MemberDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Await.until(() -> "Anil Nair".equals(((TextView) deepa.findViewById(R.id.spouseName)).getText().toString()));
+        deepa.findViewById(R.id.spouseNameLayout).performClick();
+        SpouseActivity spouse = Robolectric.buildActivity(SpouseActivity.class, shadowOf(deepa).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, spouse.findViewById(R.id.mobileLayout).getVisibility());
+
+        main.onBackPressed();
+        EditText searchBar = (EditText) shown(main).getView().findViewById(R.id.searchBar);
+        searchBar.setText("Kiran");
+        searchBar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Await.until(() -> shown(main) instanceof SearchResult);
+        listOf(main, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        SearchDetailActivity found = Robolectric.buildActivity(SearchDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, found.findViewById(R.id.mobileLayout).getVisibility());
+    }
+
+    @Test
+    public void offlineTheSpouseShowsHerOwnSavedPhoto() throws Exception {
+        MainActivity main = home(Backend.DATA);
+        Await.until(() -> AdvertisementHandler.getAdvertisement(main) != null);
+        Files.copy(Paths.get("stubs/images/person.png"),
+                Paths.get(ClubAppApplication.getInstance().getInstallDirectoryPath(main), "s1.png"), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Intent intent = new Intent(main, SpouseActivity.class).putExtra("screen", "member").putExtra(SpouseActivity.MEMBER_DETAIL_INFO,
+                "{\"name\":\"Arjun Rao\",\"blobImage\":\"\",\"children\":[],\"spouse\":{\"name\":\"Lakshmi Rao\",\"mobile\":\"9000000101\",\"blobImage\":\"s1.png\"}}");
+        ImageView photo = (ImageView) Robolectric.buildActivity(SpouseActivity.class, intent).setup().get().findViewById(R.id.backdrop);
+        Await.until(() -> photo.getDrawable() != null && shadowOf(photo.getDrawable()).getCreatedFromResId() != R.drawable.person_placeholder_1);
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.fenvidor.android.apps.clubapp.util.AdvertisementHandler;
@@ -37,5 +38,7 @@ public class NotificationTest {
         Notification notification = Robolectric.buildActivity(Notification.class, detail).setup().get();
         assertEquals("Family Picnic", ((CollapsingToolbarLayout) notification.findViewById(R.id.collapsing_toolbar)).getTitle().toString());
         assertEquals("2026-12-10", ((TextView) notification.findViewById(R.id.notification_date)).getText().toString());
+        assertEquals("<p>Register for the picnic on 20 February: 50% off for children, meet at gate #2.</p>",
+                shadowOf((WebView) notification.findViewById(R.id.notification_desc)).getLastLoadDataWithBaseURL().data);
     }
 }

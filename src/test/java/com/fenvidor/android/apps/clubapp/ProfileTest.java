@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import com.fenvidor.android.apps.clubapp.util.UserUtil;
@@ -27,6 +29,7 @@ import java.util.Map;
 import static com.fenvidor.android.apps.clubapp.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,8 +91,20 @@ public class ProfileTest {
         assertEquals("2005-11-20", text(R.id.dom));
         assertEquals(View.GONE, main.findViewById(R.id.website).getVisibility());
 
+        ImageView photo = (ImageView) main.findViewById(R.id.member_image);
+        Drawable before = photo.getDrawable();
+        main.findViewById(R.id.img_gallery).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://cloud/pictures/7")));
+        assertSame(before, photo.getDrawable());
+
         final String picture = new File("stubs/images/person.png").getAbsolutePath();
         shadowOf(main.getContentResolver()).setCursor(new BaseCursor() {
+            @Override
+            public int getColumnIndex(String column) {
+                return 0;
+            }
+
             @Override
             public int getColumnIndexOrThrow(String column) {
                 return 0;
