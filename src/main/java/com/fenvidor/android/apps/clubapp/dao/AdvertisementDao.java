@@ -131,6 +131,7 @@ public class AdvertisementDao extends GenericEntityDaoImpl<Advertisement> {
 
             } while (bannerAdCursor.moveToNext());
         }
+        bannerAdCursor.close();
 
         if (FullAdCursor.moveToFirst()) {
             do {
@@ -146,6 +147,7 @@ public class AdvertisementDao extends GenericEntityDaoImpl<Advertisement> {
 
             } while (FullAdCursor.moveToNext());
         }
+        FullAdCursor.close();
 
         Advertisement advertisement = new Advertisement(new Advertisement.Builder()
                 .withAdDetails(bannerAds)

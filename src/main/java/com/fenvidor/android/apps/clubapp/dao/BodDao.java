@@ -119,6 +119,7 @@ public class BodDao extends GenericEntityDaoImpl<BodModel> {
 
                     } while (s.moveToNext());
                 }
+                s.close();
 
                 // mid is filled from the id column, not from bod.mid. bod and member both have id,
                 // name and photo columns, so with SELECT * these reads depend on which of the
@@ -163,6 +164,7 @@ public class BodDao extends GenericEntityDaoImpl<BodModel> {
             } while (c.moveToNext());
 
         }
+        c.close();
 
         // Empty list when bod has no rows.
         return bodMembers;

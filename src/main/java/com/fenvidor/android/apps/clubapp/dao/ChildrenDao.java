@@ -107,6 +107,7 @@ public class ChildrenDao extends GenericEntityDaoImpl<Children> {
                         .build());
             } while (c.moveToNext());
         }
+        c.close();
 
         // Empty list when the table has no rows.
         return childrens;

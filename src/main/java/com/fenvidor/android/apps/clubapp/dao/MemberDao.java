@@ -235,6 +235,7 @@ public class MemberDao extends GenericEntityDaoImpl<Member> {
 												.getColumnIndex("photo"))));
 					} while (spouseCursor.moveToNext());
 				}
+				spouseCursor.close();
 
 				// Every child row for this mid is added. With none, the list is empty rather than
 				// null.
@@ -264,6 +265,7 @@ public class MemberDao extends GenericEntityDaoImpl<Member> {
 								.build());
 					} while (childrenCursor.moveToNext());
 				}
+				childrenCursor.close();
 
 				// The photo column feeds both withPhoto and withblobImage.
 				members.add(new Member.Builder()
@@ -330,6 +332,7 @@ public class MemberDao extends GenericEntityDaoImpl<Member> {
 
 			} while (c.moveToNext());
 		}
+		c.close();
 
 		// Empty when the member table has no rows.
 		return members;

@@ -174,6 +174,7 @@ public class MemberDetailDao extends GenericEntityDaoImpl<MemberDetail> {
 
             } while (memberCursor.moveToNext());
         }
+        memberCursor.close();
 
         // The same rule as for the member applies: the last spouse row wins, and with no row
         // spouse is null.
@@ -240,6 +241,7 @@ public class MemberDetailDao extends GenericEntityDaoImpl<MemberDetail> {
                                         .getColumnIndex("photo"))));
             } while (spouseCursor.moveToNext());
         }
+        spouseCursor.close();
 
         // Every matching child is collected. With none, the list is empty, not null.
         if (childrenCursor.moveToFirst()) {
@@ -269,6 +271,7 @@ public class MemberDetailDao extends GenericEntityDaoImpl<MemberDetail> {
                         .build());
             } while (childrenCursor.moveToNext());
         }
+        childrenCursor.close();
 
         // A MemberDetail is always returned, even when member or spouse is null, and the base
         // class hands it to the callback unchanged.

@@ -138,6 +138,7 @@ public class SpouseDao extends GenericEntityDaoImpl<Spouse> {
                 spouseList.add(spouse);
             } while (c.moveToNext());
         }
+        c.close();
         return spouseList;
 
     }

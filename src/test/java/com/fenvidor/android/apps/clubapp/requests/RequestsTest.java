@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -37,6 +38,7 @@ import static com.fenvidor.android.apps.clubapp.Await.into;
 import static com.fenvidor.android.apps.clubapp.Await.logIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +50,7 @@ public class RequestsTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void offlineMembersDetailAndBoardComeFromSqlite() throws Exception {
+    public void offlineMembersDetailAndBoardComeFromSqliteAndCloseTheirCursors() throws Exception {
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         new MemberDao(context).writeToDb(Lists.newArrayList(new Member.Builder().withId("1").withName("Arjun Rao")
                 .withMobile("9000000001").build()));
@@ -68,6 +70,9 @@ public class RequestsTest {
         AtomicReference<List<BodModel>> board = new AtomicReference<>();
         new BodRequest(context).list(into(board));
         assertEquals("President", answer(board).get(0).getPost());
+        for (Throwable open : ShadowCloseGuard.getErrors()) {
+            assertFalse(String.valueOf(open.getMessage()).contains("Cursor"));
+        }
     }
 
     @Test
