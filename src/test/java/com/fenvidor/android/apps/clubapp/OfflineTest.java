@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.bumptech.glide.request.GenericRequest;
 import com.fenvidor.android.apps.clubapp.dao.DbHelper;
 import com.fenvidor.android.apps.clubapp.util.UserUtil;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,19 +57,22 @@ public class OfflineTest {
         for (String table : new String[]{"member", "spouse", "children", "advertisement", "bod", "committee"}) {
             db.execSQL("INSERT INTO " + table + " (id) VALUES (99)");
         }
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.input_email)).setText("9000000001");
-        ((TextView) login.findViewById(R.id.input_password)).setText("arjun123");
-        login.findViewById(R.id.btn_login).performClick();
-        Await.until(() -> ShadowDialog.getLatestDialog() != null);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-
-        Await.until(() -> "offline".equals(UserUtil.getOfflineAccess(login)));
+        Activity login = logInAndDownload();
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals("All Data synced", ShadowToast.getTextOfLatestToast());
         awaitTheCopy();
         String[] images = new File(ClubAppApplication.getInstance().getInstallDirectoryPath(login)).list();
         assertEquals(18, images.length);
+    }
+
+    @Test
+    public void aCopyWithoutTheAdsTableStillStoresTheOtherTables() throws Exception {
+        JsonObject data = Backend.data();
+        data.remove("ads");
+        backend.stop();
+        backend.start(Backend.write(data));
+        logInAndDownload();
+        Await.until(() -> DatabaseUtils.queryNumEntries(db, "member") == 6 && DatabaseUtils.queryNumEntries(db, "committee") == 3);
     }
 
     @Test
@@ -125,6 +129,18 @@ public class OfflineTest {
         assertEquals(Uri.fromFile(photo), model.get(president.getTag()));
         Await.until(() -> loaded(president, R.drawable.member_holder));
         offline.finish();
+    }
+
+    /** Logs in with the offline download offered and takes it; gives the log-in screen once the sync is done. */
+    private static Activity logInAndDownload() throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.input_email)).setText("9000000001");
+        ((TextView) login.findViewById(R.id.input_password)).setText("arjun123");
+        login.findViewById(R.id.btn_login).performClick();
+        Await.until(() -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Await.until(() -> "offline".equals(UserUtil.getOfflineAccess(login)));
+        return login;
     }
 
     /** The six tables hold the backend's rows and nothing else. */

@@ -103,8 +103,8 @@ public class OfflineFragment extends DialogFragment {
             protected Void doInBackground(Offline... params) {
                 // Only these four tables carry images, so only they count toward progress; board
                 // and committee rows are written without downloads. Example: 40 members, 30
-                // spouses, 10 ads and 20 children give 100.
-                fileLength = params[0].getMembersTable().size() + params[0].getSpouseTable().size() + params[0].getAdvertisementTable().size() + params[0].getChildrenTable().size();
+                // spouses, 10 ads and 20 children give 100. An absent (null) table counts 0.
+                fileLength = getSizeForNulls(params[0].getMembersTable()) + getSizeForNulls(params[0].getSpouseTable()) + getSizeForNulls(params[0].getAdvertisementTable()) + getSizeForNulls(params[0].getChildrenTable());
                 if (params[0].getMembersTable() != null) {
                     storeMemberDetails(params[0].getMembersTable());
                 }
@@ -486,6 +486,10 @@ public class OfflineFragment extends DialogFragment {
             ads.setBlobImage("");
             return false;
         }
+    }
+
+    private int getSizeForNulls(List<?> table) {
+        return table == null ? 0 : table.size();
     }
 
     private String getEmptyStringForNulls(String str) {
