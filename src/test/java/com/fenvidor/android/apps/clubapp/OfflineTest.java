@@ -20,7 +20,10 @@ import android.widget.TextView;
 
 import com.bumptech.glide.request.GenericRequest;
 import com.fenvidor.android.apps.clubapp.dao.DbHelper;
+import com.fenvidor.android.apps.clubapp.dao.MemberDao;
+import com.fenvidor.android.apps.clubapp.model.Member;
 import com.fenvidor.android.apps.clubapp.util.UserUtil;
+import com.google.common.collect.Lists;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -73,6 +77,20 @@ public class OfflineTest {
         backend.start(Backend.write(data));
         logInAndDownload();
         Await.until(() -> DatabaseUtils.queryNumEntries(db, "member") == 6 && DatabaseUtils.queryNumEntries(db, "committee") == 3);
+    }
+
+    @Test
+    public void membersTheFullDatabaseRefusesAreNotShownAsSynced() throws Exception {
+        MemberDao full = new MemberDao(RuntimeEnvironment.getApplication()) {{
+            dbHelper.getWritableDatabase().setMaximumSize(1);
+        }};
+        List<Member> members = Lists.newArrayList();
+        for (int i = 0; i < 100; i++) {
+            members.add(new Member.Builder().withId(String.valueOf(i)).withName("Member " + i).build());
+        }
+        full.save(members);
+        Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Data sync failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -51,7 +51,7 @@ public class AdvertisementDao extends GenericEntityDaoImpl<Advertisement> {
         // lists and elements are ignored. getWritableDatabase sits outside the try, so a failure
         // to open the database reaches the caller. All inserts share one transaction: if any step
         // throws, setTransactionSuccessful is skipped and endTransaction rolls every row back. The
-        // exception is only logged, never rethrown.
+        // exception is logged and rethrown, so that save reports the failure.
         final SQLiteDatabase db = dbHelper.getWritableDatabase();
         try {
             db.beginTransaction();
@@ -83,6 +83,7 @@ public class AdvertisementDao extends GenericEntityDaoImpl<Advertisement> {
         catch (final Exception e) {
             e.printStackTrace();
             Log.e(TAG, "Failed writing to advertisement table");
+            throw e;
         }
         finally {
             db.endTransaction();

@@ -43,7 +43,7 @@ public class BodDao extends GenericEntityDaoImpl<BodModel> {
     public void writeToDb(List<BodModel>... BodList) {
 
         // Rows from every list passed in are inserted in one transaction. A failure on any row
-        // rolls back all of them, and the error is only logged.
+        // rolls back all of them, and the error is logged and passed on to save.
         final SQLiteDatabase db = dbHelper.getWritableDatabase();
         try {
             db.beginTransaction();
@@ -71,6 +71,7 @@ public class BodDao extends GenericEntityDaoImpl<BodModel> {
         catch (final Exception e) {
             e.printStackTrace();
             Log.e(TAG, "Failed writing to bod table");
+            throw e;
         }
         finally {
             db.endTransaction();

@@ -44,8 +44,8 @@ public class ChildrenDao extends GenericEntityDaoImpl<Children> {
     @Override
     public void writeToDb(List<Children>... childrens) {
 
-        // Every list goes in one transaction. A failure on any row rolls back all rows and is only
-        // logged.
+        // Every list goes in one transaction. A failure on any row rolls back all rows, is logged
+        // and is passed on to save.
         final SQLiteDatabase db = dbHelper.getWritableDatabase();
         try {
             db.beginTransaction();
@@ -75,6 +75,7 @@ public class ChildrenDao extends GenericEntityDaoImpl<Children> {
         catch (final Exception e) {
             e.printStackTrace();
             Log.e(TAG, "Failed writing to child table");
+            throw e;
         }
         finally {
             db.endTransaction();

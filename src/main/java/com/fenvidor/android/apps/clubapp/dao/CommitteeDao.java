@@ -40,7 +40,7 @@ public class CommitteeDao extends GenericEntityDaoImpl<BodModel> {
     public void writeToDb(List<BodModel>... BodList) {
 
         // Every list is inserted in one transaction that rolls back on any failure. The error is
-        // only logged.
+        // logged and passed on to save.
         final SQLiteDatabase db = dbHelper.getWritableDatabase();
         try {
             db.beginTransaction();
@@ -65,6 +65,7 @@ public class CommitteeDao extends GenericEntityDaoImpl<BodModel> {
         catch (final Exception e) {
             e.printStackTrace();
             Log.e(TAG, "Failed writing to child table");
+            throw e;
         }
         finally {
             db.endTransaction();

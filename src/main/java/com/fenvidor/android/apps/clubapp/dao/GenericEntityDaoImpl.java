@@ -29,18 +29,23 @@ public abstract class GenericEntityDaoImpl<E> implements GenericEntityDao<E> {
 
     @Override
     public void save(List<E> data) {
-        AsyncTask<List<E>, Void, Void> asyncTask = new AsyncTask<List<E>, Void, Void>() {
+        AsyncTask<List<E>, Void, Boolean> asyncTask = new AsyncTask<List<E>, Void, Boolean>() {
             @Override
-            protected Void doInBackground(List<E>... params) {
+            protected Boolean doInBackground(List<E>... params) {
                 // params holds the one list passed to execute, so writeToDb gets a varargs array
                 // with a single list.
-                writeToDb(params);
-                return null;
+                try {
+                    writeToDb(params);
+                    return true;
+                } catch (RuntimeException e) {
+                    // writeToDb has logged the failure and rolled its rows back.
+                    return false;
+                }
             }
 
             @Override
-            protected void onPostExecute(Void result) {
-                Toast.makeText(context, "All Data synced", Toast.LENGTH_LONG).show();
+            protected void onPostExecute(Boolean saved) {
+                Toast.makeText(context, saved ? "All Data synced" : "Data sync failed", Toast.LENGTH_LONG).show();
             }
         };
 

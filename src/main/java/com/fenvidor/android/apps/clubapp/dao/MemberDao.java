@@ -74,13 +74,14 @@ public class MemberDao extends GenericEntityDaoImpl<Member> {
 	@Override
 	public void writeToDb(List<Member>... members) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		SQLiteStatement stmt = null;
 		try {
 
 			// All inserts from one call share a single transaction. If any insert throws, the
-			// catch logs it and endTransaction rolls back every row, because
-			// setTransactionSuccessful is never reached.
+			// catch logs it and passes it on to save, and endTransaction rolls back every row,
+			// because setTransactionSuccessful is never reached.
 			db.beginTransaction();
-			SQLiteStatement stmt = db.compileStatement(INSERT_MEMBERS_SQL);
+			stmt = db.compileStatement(INSERT_MEMBERS_SQL);
 
 			// The outer loop walks the varargs array. save passes one list, so it normally makes a
 			// single pass.
@@ -134,14 +135,17 @@ public class MemberDao extends GenericEntityDaoImpl<Member> {
 				}
 			}
 
-			stmt.close();
 			// Reached only after every row was inserted, so the whole batch commits together.
 			db.setTransactionSuccessful();
 
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e(TAG, "Failed writing to members table");
+			throw e;
 		} finally {
+			if (stmt != null) {
+				stmt.close();
+			}
 			// This always ends the transaction. It commits only if setTransactionSuccessful ran.
 			db.endTransaction();
 		}

@@ -96,6 +96,7 @@ public class SpouseDao extends GenericEntityDaoImpl<Spouse> {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, "Failed writing to spouse table");
+            throw e;
         } finally {
             db.endTransaction();
         }
