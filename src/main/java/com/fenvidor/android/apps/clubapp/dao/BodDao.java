@@ -86,8 +86,8 @@ public class BodDao extends GenericEntityDaoImpl<BodModel> {
         final List<BodModel> bodMembers = Lists.newArrayList();
 
         // LEFT JOIN keeps board rows that have no matching member; their member columns read as
-        // null.
-        final String bodSelectQuery = "SELECT * FROM bod b LEFT JOIN member m ON b.mid=m.id";
+        // null. bod's columns come last, so its id and name win over member's of the same name.
+        final String bodSelectQuery = "SELECT m.*, b.* FROM bod b LEFT JOIN member m ON b.mid=m.id";
 
         final SQLiteDatabase db = dbHelper.getReadableDatabase();
         final Cursor c = db.rawQuery(bodSelectQuery, null);
@@ -122,12 +122,11 @@ public class BodDao extends GenericEntityDaoImpl<BodModel> {
                 }
                 s.close();
 
-                // mid is filled from the id column, not from bod.mid. bod and member both have id,
-                // name and photo columns, so with SELECT * these reads depend on which of the
-                // duplicate columns getColumnIndex returns.
+                // name, mid, post and member_type are the stored board values, so a board row
+                // without a member record keeps them; the other columns come from member.
                 bodMembers.add(new BodModel.Builder()
                         .withMemberName(c.getString(c.getColumnIndex("name")))
-                        .withMid(c.getString(c.getColumnIndex("id")))
+                        .withMid(c.getString(c.getColumnIndex("mid")))
                         .withPost(c.getString(c.getColumnIndex("post")))
                         .withMemberType(c.getString(c.getColumnIndex("member_type")))
                         .withDob(c.getString(c.getColumnIndex("dob")))

@@ -420,8 +420,11 @@ public class OfflineFragment extends DialogFragment {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             // Written as JPEG at full quality, whatever the source format.
             bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-            fos.write(bytes.toByteArray());
-            fos.close();
+            try {
+                fos.write(bytes.toByteArray());
+            } finally {
+                fos.close();
+            }
 
         } catch (InterruptedException | ExecutionException | IOException | OutOfMemoryError e1) {
             e1.printStackTrace();
@@ -551,7 +554,7 @@ public class OfflineFragment extends DialogFragment {
 
     private void hideDialog() {
         if (progressDialog.isShowing()) {
-            progressDialog.hide();
+            progressDialog.dismiss();
         }
     }
 
