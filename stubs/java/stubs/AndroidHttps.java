@@ -15,11 +15,14 @@ import java.net.URLStreamHandlerFactory;
 public class AndroidHttps {
 
     public static void install() {
+        // Made here, not in the factory: the factory runs under URL's handler lock, and loading a class there from
+        // the SDK's threads deadlocks with the test thread loading classes through a jar: URL.
+        final URLStreamHandler https = new HttpsHandler();
         try {
             URL.setURLStreamHandlerFactory(new URLStreamHandlerFactory() {
                 @Override
                 public URLStreamHandler createURLStreamHandler(String protocol) {
-                    return "https".equals(protocol) ? new HttpsHandler() : null;
+                    return "https".equals(protocol) ? https : null;
                 }
             });
         } catch (Error alreadySet) {
