@@ -3,6 +3,7 @@ package com.fenvidor.android.apps.clubapp.facebook;
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
@@ -37,7 +38,7 @@ public class AlbumLoader {
      * once the server returns the same cursor twice.
      */
     public String nextPhotos = "first";
-    boolean nextPending;
+    volatile boolean nextPending;
     Album album;
     public AlbumLoader(Activity paramActivity) {
         activity = paramActivity;
@@ -63,11 +64,12 @@ public class AlbumLoader {
         // when no other page request is in flight.
         if (!nextPending && !nextPhotos.equals("last") && !nextPhotos.equals("first")){
             Log.d("getMorePictures", "getting more");
+            // Set before the thread starts, so a second call right after this one is refused.
+            nextPending = true;
             thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        nextPending = true;
                         // Emptied so the callback receives only the albums of the new page;
                         // receivers must copy items rather than keep this list.
                         albumList.clear();
@@ -192,12 +194,21 @@ public class AlbumLoader {
             } else {
                 nextPhotos = newNextPhotos;
             }
-            // Cleared only after a parse succeeds, which allows the next getMoreAlbums call.
+            // Cleared once the page is parsed, or in the catch below when it fails, which allows
+            // the next getMoreAlbums call.
             if (nextPending){
                 nextPending = false;
             }
         } catch (Exception e){
             e.printStackTrace();
+            nextPending = false;
+            final String message = "Error: " + e.getMessage();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+                }
+            });
         }
     }
 

@@ -155,10 +155,13 @@ public class AlbumViewActivity extends AppCompatActivity implements PicturesLoad
             } else {
                 Log.d("onFinish", "updating");
                 Log.d("onFinish", "picturesList.size()=" + photoList.size() + " paramPicturesList.size()=" + paramPhotoList.size());
-                photoList.addAll(paramPhotoList);
+                // Copied here and added on the UI thread, which reads the list while the grid
+                // shows it.
+                final ArrayList<FbPhoto> newPhotos = new ArrayList<FbPhoto>(paramPhotoList);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        photoList.addAll(newPhotos);
                         imageListAdapter.notifyDataSetChanged();
                     }
                 });

@@ -13,7 +13,6 @@ import com.fenvidor.android.apps.clubapp.model.FbPhoto;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -42,6 +41,8 @@ public class PicturesLoader {
 
     public PicturesLoader(iFinishInformer pCallback){
         callBack = pCallback;
+        // The callback is the activity, which also shows the error notice.
+        activity = (Activity) pCallback;
     }
 
     public void getPictures(String albumId){
@@ -199,10 +200,18 @@ public class PicturesLoader {
             Log.d("PicturesLoader", "Calling back");
             // Called once per parsed page, even when data is empty. It runs on the loader thread.
             callBack.onFinish(photoList);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(activity, "Error: " + e.getMessage(),
-                    Toast.LENGTH_LONG).show();
+            // A failed page (no JSON body, a missing field) ends the request too.
+            nextPending = false;
+            final String message = "Error: " + e.getMessage();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity, message,
+                            Toast.LENGTH_LONG).show();
+                }
+            });
         }
     }
 

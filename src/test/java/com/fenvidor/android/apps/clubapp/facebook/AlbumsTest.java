@@ -1,6 +1,7 @@
 package com.fenvidor.android.apps.clubapp.facebook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -57,5 +60,33 @@ public class AlbumsTest {
         ImageViewActivity image = Robolectric.buildActivity(ImageViewActivity.class, intent).setup().get();
         assertEquals("Untitled", image.getTitle());
         assertEquals(5, ((ArrayList<?>) intent.getSerializableExtra("pics")).size());
+    }
+
+    /** The first page is in; the next one, asked for once it shows, finds the Graph API gone. */
+    @Test
+    public void aPhotosPageThatFailsShowsTheError() throws Exception {
+        Intent intent = new Intent().putExtra("albumId", "101").putExtra("albumName", "Installation Night");
+        ActivityController<AlbumViewActivity> controller = Robolectric.buildActivity(AlbumViewActivity.class, intent).create();
+        controller.get().picturesLoader.thread.join();
+        GraphServer.stop();
+        controller.start().resume().visible();
+        Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error: "));
+    }
+
+    @Test
+    public void anAlbumsPageThatFailsShowsTheErrorAndIsAskedForAgain() throws Exception {
+        ActivityController<AlbumsActivity> controller = Robolectric.buildActivity(AlbumsActivity.class).create();
+        final AlbumsActivity albums = controller.get();
+        albums.albumLoader.thread.join();
+        GraphServer.stop();
+        controller.start().resume().visible();
+        Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error: "));
+
+        GraphServer.start(8443);
+        GridView albumGrid = (GridView) albums.findViewById(R.id.albumsGrid);
+        shadowOf(albumGrid).getOnScrollListener().onScroll(albumGrid, 0, 2, 2);
+        Await.until(() -> "last".equals(albums.albumLoader.nextPhotos));
     }
 }
