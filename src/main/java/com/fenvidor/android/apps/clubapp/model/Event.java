@@ -3,8 +3,8 @@ package com.fenvidor.android.apps.clubapp.model;
 import com.fenvidor.android.apps.clubapp.ClubAppApplication;
 
 /**
- * Event read model, built only through Builder because the constructor is private. The show*
- * fields are not taken from the builder; they change only through their setters.
+ * Event read model, built only through Builder because the constructor is private. Of the show*
+ * fields only showrsvp is taken from the builder; the others change only through their setters.
  */
 public class Event {
     private String id;
@@ -25,6 +25,7 @@ public class Event {
         this.id = builder.id;
         this.name = builder.name;
         this.eventdate = builder.eventDate;
+        this.summary = builder.summary;
         this.location = builder.location;
         this.facebookId = builder.facebookId;
         this.invitation = builder.invitation;
@@ -132,6 +133,10 @@ public class Event {
         }
         public Builder withVideolink(String videoLink) {
             this.videolink = videoLink;
+            return this;
+        }
+        public Builder withShowrsvp(String showRsvp) {
+            this.showrsvp = showRsvp;
             return this;
         }
 

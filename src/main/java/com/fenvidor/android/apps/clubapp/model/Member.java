@@ -79,6 +79,7 @@ public class Member {
      * equals and hashCode depend on id and name never being null.
      */
     public Member(Builder builder) {
+        this.prefix = getEmptyStringForNulls(builder.prefix);
         this.id = getEmptyStringForNulls(builder.id);
         this.name =getEmptyStringForNulls(builder.name);
         this.dob = getEmptyStringForNulls(builder.dob);
