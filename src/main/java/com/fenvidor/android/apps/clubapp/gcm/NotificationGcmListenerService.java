@@ -101,7 +101,7 @@ public class NotificationGcmListenerService extends GcmListenerService {
         try {
             // Only birthday, anniversary, normal and event types produce a notification; any other
             // type shows nothing. A missing "type" key makes getString return null, and the
-            // resulting exception is swallowed by the catch below.
+            // resulting exception is logged by the catch below.
             if (data.getString("type").equals("birthday") || data.getString("type").equals("normal") || data.getString("type").equals("anniversary")) {
                 if (data.getString("type").equals("birthday") || data.getString("type").equals("anniversary")) {
                     loadNotification(data.getString("message"), data.getString("mobile"), ("http://" + data.getString("image")), this);
@@ -149,7 +149,7 @@ public class NotificationGcmListenerService extends GcmListenerService {
                 notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
             }
         } catch (Exception ex) {
-            Log.d("gcmError", ex.getStackTrace().toString());
+            Log.d("gcmError", Log.getStackTraceString(ex));
         }
     }
 
@@ -208,8 +208,8 @@ public class NotificationGcmListenerService extends GcmListenerService {
                 Log.d("NotId", String.valueOf(NOTIFICATION_ID));
 
                 try {
-                    // Failures while building or posting are silently dropped, so a bad image or
-                    // icon means no notification and no log.
+                    // Failures while building or posting are only logged, so a bad image or icon
+                    // means no notification.
                     android.support.v4.app.NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
                             .setSmallIcon(getNotificationIcon())
                             .setContentTitle(getApplicationContext().getString(R.string.app_name))
@@ -225,6 +225,7 @@ public class NotificationGcmListenerService extends GcmListenerService {
                             (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                     notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
                 } catch (Exception ex) {
+                    Log.d("gcmError", Log.getStackTraceString(ex));
                 }
             }
         };
@@ -325,6 +326,7 @@ public class NotificationGcmListenerService extends GcmListenerService {
                             (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                     notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
                 } catch (Exception ex) {
+                    Log.d("gcmError", Log.getStackTraceString(ex));
                 }
             }
         };
