@@ -49,12 +49,12 @@ public class ContactUs extends Fragment {
         Member member = UserUtil.getLoggedInMember(getActivity());
         // Built once per view; the member must be logged in. Mobile 5550100 with app name Club
         // gives subject "5550100_Club_general_feedback".
-        final String memberMobile = member.getMobile().toString()+"_"+getActivity().getString(R.string.app_name)+"_general_feedback";
+        final String feedbackSubject = member.getMobile().toString()+"_"+getActivity().getString(R.string.app_name)+"_general_feedback";
         feedBack = (EditText) view.findViewById(R.id.feedback);
-        TextInputLayout text1 = (TextInputLayout)view.findViewById(R.id.text1);
-        // Limits 0 and 200 apply to the field inside text1, while the click reads feedBack; both
-        // ids must refer to the same EditText for the limit to cover what is sent.
-        text1.getEditText().addTextChangedListener(new CharacterCountErrorWatcher(text1, 0, 200));
+        TextInputLayout feedbackLayout = (TextInputLayout)view.findViewById(R.id.text1);
+        // Limits 0 and 200 apply to the field inside feedbackLayout, while the click reads feedBack;
+        // both ids must refer to the same EditText for the limit to cover what is sent.
+        feedbackLayout.getEditText().addTextChangedListener(new CharacterCountErrorWatcher(feedbackLayout, 0, 200));
         btnFeedBack = (Button) view.findViewById(R.id.btn_feedback);
         scrollView = (NestedScrollView) view.findViewById(R.id.login_view);
         btnFeedBack.setOnClickListener(new View.OnClickListener() {
@@ -69,11 +69,11 @@ public class ContactUs extends Fragment {
                 else
                 {
                     // ImmutableMap.Builder throws on null values or duplicate keys, so
-                    // memberMobile and strFeedBack must be non-null; the result is copied into a
+                    // feedbackSubject and strFeedBack must be non-null; the result is copied into a
                     // mutable HashMap.
                     HashMap<String, String> params = Maps.newHashMap(new ImmutableMap.Builder()
                             .put("to", "feedback@mail.example, admin@mail.example")
-                            .put("subject", memberMobile)
+                            .put("subject", feedbackSubject)
                             .put("message", strFeedBack)
                             .build());
                     contactUsCallback.hideProgressDialog();

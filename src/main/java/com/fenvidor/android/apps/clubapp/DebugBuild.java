@@ -32,7 +32,7 @@ public class DebugBuild extends Activity {
     TextView lblOfflineUpdateAt;
     TextView lblDeviceId;
     TextView lblGcmUpdateAt;
-    int i = 0;
+    int registrationBroadcasts = 0;
     private BroadcastReceiver mRegistrationBroadcastReceiver;
 
     @Override
@@ -47,7 +47,7 @@ public class DebugBuild extends Activity {
                 if (ClubAppApplication.getInstance().checkPlayServices(DebugBuild.this)) {
                     // Reset on every press so only the first broadcast after it reaches the
                     // server.
-                    i = 0;
+                    registrationBroadcasts = 0;
                     //Intent to launch intentservice
                     Intent intent = new Intent(DebugBuild.this, RegistrationIntentService.class);
                     startService(intent);
@@ -58,11 +58,11 @@ public class DebugBuild extends Activity {
                     mRegistrationBroadcastReceiver = new BroadcastReceiver() {
                         @Override
                         public void onReceive(Context context, Intent intent) {
-                            i++;
+                            registrationBroadcasts++;
                             String token = intent.getStringExtra("token");
                             // Several "registrationComplete" broadcasts can arrive; the counter
                             // makes only the first send the token.
-                            if(i == 1) sendRegistrationToServer(token);
+                            if(registrationBroadcasts == 1) sendRegistrationToServer(token);
                         }
                     };
                     //register the receiver
@@ -89,14 +89,13 @@ public class DebugBuild extends Activity {
 
         Member member = UserUtil.getLoggedInMember(DebugBuild.this);
         String username = member.getName();
-        String deviceId = token;
         // Kept in a field because the callback stores it only after the server answers.
         gcmDeviceToken = token;
         String mobileId = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         if (ClubAppApplication.getInstance().isOnline()) {
             GcmRequest request = new GcmRequest(getApplicationContext());
-            request.register(username, deviceId, mobileId, GcmCallBack);
+            request.register(username, token, mobileId, GcmCallBack);
         } else {
             GcmCallBack.showAlertBox();
         }

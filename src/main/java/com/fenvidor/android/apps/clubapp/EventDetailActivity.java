@@ -190,7 +190,7 @@ public class EventDetailActivity extends AppCompatActivity {
                 String eventId = event.getId();
                 String memberId = member.getId();
                 // loginname is filled from the member's mobile.
-                String memberName = member.getMobile();
+                String loginName = member.getMobile();
                 Boolean memberAttending = false;
                 Boolean spouseAttending = false;
                 if (memberSwitch.isChecked())
@@ -218,7 +218,7 @@ public class EventDetailActivity extends AppCompatActivity {
 
                         .put("event_id", eventId)
                         .put("mid", memberId)
-                        .put("loginname", memberName)
+                        .put("loginname", loginName)
                         .put("attending", memberAttending.toString())
                         .put("spouse_attending", spouseAttending.toString())
                         .put("kids_attending", kidsAttending)

@@ -42,9 +42,9 @@ public class EventFeedBKDetailActivity extends AppCompatActivity
     private AdvertisementHandler adHandler = new AdvertisementHandler(this);
 
     Button btnFeedBack;
-    CheckBox checked;
+    CheckBox anonymousCheckBox;
     private NestedScrollView scrollView;
-    private boolean isAnoa;
+    private boolean isAnonymous;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -84,28 +84,28 @@ public class EventFeedBKDetailActivity extends AppCompatActivity
         // This needs a logged-in member. It is the subject used when the box is unchecked: mobile,
         // event name, then the suffix. For example, event "Gala" gives
         // "<mobile>_Gala_event_feedback".
-        final String memberMobile = member.getMobile().toString() + "_"+ event.getName() + "_event_feedback";
+        final String feedbackSubject = member.getMobile().toString() + "_"+ event.getName() + "_event_feedback";
 
         feedBack = (EditText) findViewById(R.id.feedback);
-        TextInputLayout text1 = (TextInputLayout) findViewById(R.id.text1);
+        TextInputLayout feedbackLayout = (TextInputLayout) findViewById(R.id.text1);
 
-        text1.getEditText().addTextChangedListener(new CharacterCountErrorWatcher(text1, 0, 1000));
+        feedbackLayout.getEditText().addTextChangedListener(new CharacterCountErrorWatcher(feedbackLayout, 0, 1000));
 
         btnFeedBack = (Button) findViewById(R.id.btn_feedback);
         scrollView = (NestedScrollView) findViewById(R.id.login_view);
 
-        checked = (CheckBox) findViewById(R.id.item_check);
-        checked.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        anonymousCheckBox = (CheckBox) findViewById(R.id.item_check);
+        anonymousCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView,
                                          boolean isChecked) {
                 if (isChecked) {
-                    // isAnoa only records the box state. It is read when the button is pressed,
-                    // not when the box changes.
-                    isAnoa = true;
+                    // isAnonymous only records the box state. It is read when the button is
+                    // pressed, not when the box changes.
+                    isAnonymous = true;
                 } else {
-                    isAnoa= false;
+                    isAnonymous= false;
                 }
             }
         });
@@ -125,7 +125,7 @@ public class EventFeedBKDetailActivity extends AppCompatActivity
                             .make(scrollView, "Please Enter Your Feedback", Snackbar.LENGTH_LONG);
                     snackbar.show();
                 }
-                else if(isAnoa) {
+                else if(isAnonymous) {
                     // With the box checked, the subject holds only the event name and suffix, so
                     // the mobile number is left out.
                     HashMap<String, String> params = Maps.newHashMap(new ImmutableMap.Builder<String, String>()
@@ -163,7 +163,7 @@ public class EventFeedBKDetailActivity extends AppCompatActivity
 
                     HashMap<String, String> params = Maps.newHashMap(new ImmutableMap.Builder<String, String>()
                             .put("to", "feedback@club.example, secretary@club.example")
-                            .put("subject", memberMobile)
+                            .put("subject", feedbackSubject)
                             .put("message", strFeedBack)
                             .build());
 

@@ -47,8 +47,8 @@ public class KeyTrainerFragment extends Fragment {
             recyclerView.setLayoutManager(llm);
             adapter = new TrainerRecyclerViewAdapter(getActivity());
             recyclerView.setAdapter(adapter);
-            // Rows come only from appendEvents, which runs after the adapter is attached.
-            adapter.appendEvents(keyArray);
+            // Rows come only from appendTrainers, which runs after the adapter is attached.
+            adapter.appendTrainers(keyArray);
 
         }else{
             imgError.setVisibility(View.VISIBLE);

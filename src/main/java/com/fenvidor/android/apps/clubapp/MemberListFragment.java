@@ -36,7 +36,7 @@ public class MemberListFragment extends Fragment
      * Offset sent to getMemberList for the next page. It is 0 for the first request and grows by
      * 20 on each load-more, so the second load-more asks for "40".
      */
-    private int pageLimit = 0;
+    private int pageOffset = 0;
     private List<Member> members = Lists.newArrayList();
     private List<Member> filterMembers = Lists.newArrayList();
     private MemberPaginationRvAdapter pageAdapter;
@@ -50,10 +50,10 @@ public class MemberListFragment extends Fragment
             // Search filters over this copy of the most recent batch, not over members.
             filterMembers = new ArrayList<>(member);
             if (ClubAppApplication.getInstance().isOnline() && AppConfig.ENABLE_PAGINATION == AppConfig.Type.TRUE) {
-                // A load-more has already run (pageLimit is at least 20), so the list ends with
+                // A load-more has already run (pageOffset is at least 20), so the list ends with
                 // the null placeholder added in onLoadMore. It must be removed before the new page
                 // is appended.
-                if (pageLimit > 1) {
+                if (pageOffset > 1) {
                     members.remove(members.size() - 1);
                     pageAdapter.notifyItemRemoved(members.size());
                 }
@@ -156,7 +156,7 @@ public class MemberListFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_member_list, container, false);
         // A view made again (back from another screen) starts over from the first page.
-        pageLimit = 0;
+        pageOffset = 0;
         members = Lists.newArrayList();
         recyclerView = view.findViewById(R.id.list);
         layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
@@ -199,9 +199,9 @@ public class MemberListFragment extends Fragment
                     // it when the next page arrives.
                     members.add(null);
                     pageAdapter.notifyItemInserted(members.size() - 1);
-                    pageLimit = pageLimit + 20;
+                    pageOffset = pageOffset + 20;
                     MemberRequest request = new MemberRequest(getActivity());
-                    request.getMemberList(String.valueOf(pageLimit), memberListCallback);
+                    request.getMemberList(String.valueOf(pageOffset), memberListCallback);
                 }
             }
         });

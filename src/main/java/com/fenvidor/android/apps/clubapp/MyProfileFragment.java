@@ -560,13 +560,13 @@ public class MyProfileFragment extends Fragment {
 				// the wrong child's fields.
 				int childNameTextId = listChildNameId.get(i);
 				int childDobTextId = listChildDobId.get(i);
-				EditText childNameId = (EditText)getView().findViewById(childNameTextId);
-				EditText childDobId = (EditText)getView().findViewById(childDobTextId); 
+				EditText childNameText = (EditText)getView().findViewById(childNameTextId);
+				EditText childDobText = (EditText)getView().findViewById(childDobTextId); 
 
 				String childId = child.getId();
 				String childMid = child.getMid();
-				String childName = childNameId.getText().toString(); 
-				String childDob = childDobId.getText().toString();  
+				String childName = childNameText.getText().toString(); 
+				String childDob = childDobText.getText().toString();  
 			
 				JSONObject childObject = new JSONObject();
 				childObject.put("child_id",childId);

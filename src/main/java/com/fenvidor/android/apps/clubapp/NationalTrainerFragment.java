@@ -54,7 +54,7 @@ public class NationalTrainerFragment extends Fragment {
 			recyclerView.setAdapter(adapter);
 			// The adapter is attached before it is filled, so the appended trainers appear through
 			// it directly.
-			adapter.appendEvents(nationalArray);
+			adapter.appendTrainers(nationalArray);
 			
 		}  else {
 			

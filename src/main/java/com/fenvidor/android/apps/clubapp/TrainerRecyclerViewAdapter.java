@@ -17,7 +17,7 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 /**
- * Trainer list adapter. Items are only ever appended, through appendEvents.
+ * Trainer list adapter. Items are only ever appended, through appendTrainers.
  */
 public class TrainerRecyclerViewAdapter extends RecyclerView.Adapter<TrainerRecyclerViewAdapter.TrainerViewHolder> {
 
@@ -36,7 +36,7 @@ public class TrainerRecyclerViewAdapter extends RecyclerView.Adapter<TrainerRecy
      * Adds at the end and notifies just the new range; with 10 existing and 5 new items this calls
      * notifyItemRangeInserted(10, 5). The list passed must be non-null.
      */
-    public void appendEvents(List<TrainerModel> trainer) {
+    public void appendTrainers(List<TrainerModel> trainer) {
         int start = trainerModelList.size();
         trainerModelList.addAll(trainer);
         notifyItemRangeInserted(start, trainer.size());
@@ -53,18 +53,18 @@ public class TrainerRecyclerViewAdapter extends RecyclerView.Adapter<TrainerRecy
     }
 
     @Override
-    public void onBindViewHolder(TrainerViewHolder eventViewHolder, int i) {
+    public void onBindViewHolder(TrainerViewHolder trainerViewHolder, int i) {
         // Binding runs again for recycled rows, so the listener is reset here to open the trainer
         // now at this position.
         final TrainerModel trainer = trainerModelList.get(i);
-        eventViewHolder.trainer_name.setText(trainer.getName());
+        trainerViewHolder.trainer_name.setText(trainer.getName());
 
         Picasso.with(context).load(trainer.getImage())
                 .error(R.drawable.happy_birthday_balloon)
                 .placeholder(R.drawable.happy_birthday_balloon)
-                .into(eventViewHolder.photo);
+                .into(trainerViewHolder.photo);
 
-        eventViewHolder.eView.setOnClickListener(new View.OnClickListener() {
+        trainerViewHolder.eView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(v.getContext(), TrainerDetailActivity.class);

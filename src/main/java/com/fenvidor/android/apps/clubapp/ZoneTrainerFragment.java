@@ -62,7 +62,7 @@ public class ZoneTrainerFragment extends Fragment {
 
             // Data is handed over after setAdapter, so the list is attached and ready to display
             // what the adapter holds.
-            adapter.appendEvents(zoneArray);
+            adapter.appendTrainers(zoneArray);
         }
         else
         {
