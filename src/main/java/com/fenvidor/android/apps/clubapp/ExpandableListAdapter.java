@@ -56,8 +56,7 @@ public class ExpandableListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         switch (type) {
             case HEADER:
                 View header = inflater.inflate(R.layout.list_header, parent, false);
-                ListHeaderViewHolder header_holder = new ListHeaderViewHolder(header);
-                holder = header_holder;
+                holder = new ListHeaderViewHolder(header);
                 break;
             case CHILD:
                 // Both modes use ListItemViewHolder. Views absent from the chosen layout stay

@@ -480,9 +480,7 @@ public class MyProfileFragment extends Fragment {
 	    // output into lines.
 	    bitmap.compress(Bitmap.CompressFormat.PNG,100, baos);
 	    byte [] b=baos.toByteArray();
-	    String temp= Base64.encodeToString(b, Base64.DEFAULT);
-	 
-	    return temp;
+	    return Base64.encodeToString(b, Base64.DEFAULT);
 	}
 	
 	
@@ -607,7 +605,6 @@ public class MyProfileFragment extends Fragment {
 			Log.d("params", params.toString());
 			Log.d("imageParma",memberImageBase64.toString());
 			
-			HashMap<String, String> hmap = new HashMap<String,String>();
 			HashMap<String, String> updateParams = Maps.newHashMap(new ImmutableMap.Builder<String,String>()
 		            .put("image", memberImageBase64.toString())
 		            .put("update_details", params.toString())

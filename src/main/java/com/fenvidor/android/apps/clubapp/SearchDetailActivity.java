@@ -68,8 +68,7 @@ public class SearchDetailActivity extends AppCompatActivity {
             SimpleDateFormat in = new SimpleDateFormat("yyyy-MM-dd");
             Date ddate = in.parse(pdate);
             SimpleDateFormat out = new SimpleDateFormat("dd-MMM");
-            String days = out.format(ddate);
-            result = days;
+            result = out.format(ddate);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -284,13 +284,11 @@ class ZbgRVA extends RecyclerView.Adapter<ZbgRVA.ViewHolder> {
         // within bounds while mItems is unchanged.
         ZgbModel zgbModel = mItems.get(position);
 
-        TextView textView = viewHolder.tvName;
         // Both fields are set on every bind because holders are reused. Skipping one would leave
         // text from an earlier row on screen.
-        textView.setText(zgbModel.getName());
+        viewHolder.tvName.setText(zgbModel.getName());
 
-        TextView tvAddress = viewHolder.tvAddress;
-        tvAddress.setText(zgbModel.getAddress());
+        viewHolder.tvAddress.setText(zgbModel.getAddress());
     }
 
     @Override
