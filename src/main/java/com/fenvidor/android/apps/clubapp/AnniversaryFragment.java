@@ -35,13 +35,13 @@ public class AnniversaryFragment extends Fragment {
 
     private void bindAnniversaryDetails(AnniversaryModel anniversaryModel) {
         List<Item> data = new ArrayList<>();
-        Item pastItem = new Item(0, "LAST WEEK", "", "", "", "", "", "", "");
+        Item pastItem = new Item(ExpandableListAdapter.HEADER, "LAST WEEK", "", "", "", "", "", "", "");
         pastItem.invisibleChildren = couples(anniversaryModel.getPast_aday());
         data.add(pastItem);
-        Item futureItem = new Item(0, "NEXT WEEK", "", "", "", "", "", "", "");
+        Item futureItem = new Item(ExpandableListAdapter.HEADER, "NEXT WEEK", "", "", "", "", "", "", "");
         futureItem.invisibleChildren = couples(anniversaryModel.getFuture_aday());
         data.add(futureItem);
-        data.add(new Item(0, "TODAY", "", "", "", "", "", "", ""));
+        data.add(new Item(ExpandableListAdapter.HEADER, "TODAY", "", "", "", "", "", "", ""));
         data.addAll(couples(anniversaryModel.getPresent_aday()));
         recyclerview.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerview.setAdapter(new ExpandableListAdapter(getActivity(), data, ExpandableListAdapter.Mode.ANNIVERSARY));
@@ -50,11 +50,11 @@ public class AnniversaryFragment extends Fragment {
     private List<Item> couples(List<Anniversary> anniversaries) {
         List<Item> items = new ArrayList<>();
         if (anniversaries == null) {
-            items.add(new Item(1, "No Anniversary", "", "", "", "", "", "", ""));
+            items.add(new Item(ExpandableListAdapter.CHILD, "No Anniversary", "", "", "", "", "", "", ""));
             return items;
         }
         for (Anniversary a : anniversaries) {
-            items.add(new Item(1, a.getName(), a.getMobile(), a.getPhoto(), a.getSpousename(), "", a.getDom(),
+            items.add(new Item(ExpandableListAdapter.CHILD, a.getName(), a.getMobile(), a.getPhoto(), a.getSpousename(), "", a.getDom(),
                     a.getSpousemobile(), a.getSpousephoto()));
         }
         return items;

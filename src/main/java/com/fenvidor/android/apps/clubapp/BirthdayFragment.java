@@ -49,42 +49,42 @@ public class BirthdayFragment extends Fragment {
         recyclerview.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
         List<Item> data = new ArrayList<>();
-        // Type 0 is a header row and type 1 is a person row. Past and next-week people go into
-        // their header's invisibleChildren, not into data.
-        Item pastbItem = new Item(0, "LAST WEEK", "", "","","", "", "", "");
+        // A HEADER row heads each section and a CHILD row is a person. Past and next-week people
+        // go into their header's invisibleChildren, not into data.
+        Item pastbItem = new Item(ExpandableListAdapter.HEADER, "LAST WEEK", "", "","","", "", "", "");
         pastbItem.invisibleChildren = new ArrayList<>();
         if (pastBirthdayList != null) {
             for (BirthDay b : pastBirthdayList) {
-                pastbItem.invisibleChildren.add(new Item(1, b.getName(),b.getMobile(), b.getPhoto(), "",b.getDob(), "", "", ""));
+                pastbItem.invisibleChildren.add(new Item(ExpandableListAdapter.CHILD, b.getName(),b.getMobile(), b.getPhoto(), "",b.getDob(), "", "", ""));
             }
         } else {
-            pastbItem.invisibleChildren.add(new Item(1, "No Birthday","", "", "","", "", "", ""));
+            pastbItem.invisibleChildren.add(new Item(ExpandableListAdapter.CHILD, "No Birthday","", "", "","", "", "", ""));
         }
 
         data.add(pastbItem);
 
-        Item futurebItem = new Item(0, "NEXT WEEK", "", "","","", "", "", "");
+        Item futurebItem = new Item(ExpandableListAdapter.HEADER, "NEXT WEEK", "", "","","", "", "", "");
         futurebItem.invisibleChildren = new ArrayList<>();
         if (futureBirthdayList != null) {
             for (BirthDay b : futureBirthdayList) {
-                futurebItem.invisibleChildren.add(new Item(1, b.getName(), b.getMobile(),b.getPhoto(), "",b.getDob(), "", "", ""));
+                futurebItem.invisibleChildren.add(new Item(ExpandableListAdapter.CHILD, b.getName(), b.getMobile(),b.getPhoto(), "",b.getDob(), "", "", ""));
             }
         } else {
-            futurebItem.invisibleChildren.add(new Item(1, "No Birthday", "", "","","", "", "", ""));
+            futurebItem.invisibleChildren.add(new Item(ExpandableListAdapter.CHILD, "No Birthday", "", "","","", "", "", ""));
         }
 
         data.add(futurebItem);
 
         // Today's people are added to data directly after this header, not as its children.
-        Item todaysbItem = new Item(0, "TODAY", "", "","","", "", "", "");
+        Item todaysbItem = new Item(ExpandableListAdapter.HEADER, "TODAY", "", "","","", "", "", "");
         data.add(todaysbItem);
         if (presentBirthdayList != null) {
             for (BirthDay b : presentBirthdayList) {
-                todaysbItem = new Item(1, b.getName(), b.getMobile(),b.getPhoto(), "",b.getDob(), "", "", "");
+                todaysbItem = new Item(ExpandableListAdapter.CHILD, b.getName(), b.getMobile(),b.getPhoto(), "",b.getDob(), "", "", "");
                 data.add(todaysbItem);
             }
         } else {
-            todaysbItem = new Item(1,"No BirthDay","", "", "", "","","","");
+            todaysbItem = new Item(ExpandableListAdapter.CHILD, "No BirthDay","", "", "", "","","","");
             data.add(todaysbItem);
         }
 

@@ -82,7 +82,7 @@ public class AdvertisementHandler {
         return advertisement;
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void fullPageAdvertisement(final String activityname) {
         Advertisement advertisment = getAdvertisement(getActivity());
         fullAdDetailList = advertisment.getAd_fullpage();
