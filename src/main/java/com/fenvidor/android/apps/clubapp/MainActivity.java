@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity
         if (ClubAppApplication.getInstance().isOnline()) {
             new AdvertisementRequest(this).get(advertisementCallBack);
             // The push token goes to the backend once, until it has taken one.
-            if (!UserUtil.gcmUnRegister(this) && ClubAppApplication.getInstance().checkPlayServices(this)) {
+            if (!UserUtil.isGcmRegistered(this) && ClubAppApplication.getInstance().checkPlayServices(this)) {
                 startService(new Intent(this, RegistrationIntentService.class).putExtra("send", true));
             }
         } else {

@@ -127,7 +127,7 @@ public class GcmTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         Robolectric.buildActivity(MainActivity.class).setup();
         Robolectric.buildService(RegistrationIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        Await.until(() -> UserUtil.gcmUnRegister(app));
+        Await.until(() -> UserUtil.isGcmRegistered(app));
         Map<String, String> sent = backend.recorded("gcm").get(0);
         assertEquals("Arjun Rao a1b2c3", sent.get("name") + " " + sent.get("device_id"));
         assertEquals(sent.get("token"), UserUtil.getDebugBuild(app).get("gcmDeviceToken"));

@@ -46,7 +46,7 @@ public class AdvertisementHandler {
      * Both rotation loops run while this stays true. Passing false to stopAdvertisement ends them
      * after their current sleep.
      */
-    private Boolean exit = true;
+    private Boolean running = true;
     private Activity activity;
     private Fragment fragment;
 
@@ -112,9 +112,9 @@ public class AdvertisementHandler {
                 Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // The exit flag or the closed dialog ends this loop. An interrupt during
-                        // sleep is caught below and the loop goes on.
-                        while (exit) {
+                        // A cleared running flag or the closed dialog ends this loop. An
+                        // interrupt during sleep is caught below and the loop goes on.
+                        while (running) {
                             try {
                                 // The first image is posted only after 3 s. The loop then swaps
                                 // the image every 3 s.
@@ -131,14 +131,14 @@ public class AdvertisementHandler {
                                         Random random = new Random();
                                         // Range is 0 to size-1. The list is non-empty here, and
                                         // the same ad may come up twice in a row.
-                                        final int randomImage = random.nextInt(AdList.size());
+                                        final int randomIndex = random.nextInt(AdList.size());
                                         ImageView imageView = (ImageView) fullAdDialog.findViewById(R.id.fullImageview);
                                         progressBar = (ProgressBar) fullAdDialog.findViewById(R.id.progressBar);
                                         if (getActivity() != null && !getActivity().isFinishing()) {
                                             // load image
                                             if (ClubAppApplication.getInstance().isOnline()) {
                                                 progressBar.setVisibility(View.VISIBLE);
-                                                Glide.with(getActivity()).load(AdList.get(randomImage).getImage()).error(R.drawable.your_ad_here).diskCacheStrategy(DiskCacheStrategy.SOURCE).listener(new RequestListener<String, GlideDrawable>() {
+                                                Glide.with(getActivity()).load(AdList.get(randomIndex).getImage()).error(R.drawable.your_ad_here).diskCacheStrategy(DiskCacheStrategy.SOURCE).listener(new RequestListener<String, GlideDrawable>() {
                                                     @Override
                                                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                                         progressBar.setVisibility(View.GONE);
@@ -161,12 +161,12 @@ public class AdvertisementHandler {
                                                 // remote URL. An empty or null blob name falls back
                                                 // to the default image.
                                                 if (AdList.size() > 0) {
-                                                    if (getEmptyStringForNulls(AdList.get(randomImage).getBlobImage()).isEmpty()) {
+                                                    if (getEmptyStringForNulls(AdList.get(randomIndex).getBlobImage()).isEmpty()) {
                                                         progressBar.setVisibility(View.GONE);
                                                         imageView.setImageResource(R.drawable.your_ad_here);  // Set default Image
                                                     } else {
                                                         progressBar.setVisibility(View.GONE);
-                                                        File imgFile = new File(ClubAppApplication.getInstance().getInstallDirectoryPath(getActivity()) + "/" + AdList.get(randomImage).getBlobImage());
+                                                        File imgFile = new File(ClubAppApplication.getInstance().getInstallDirectoryPath(getActivity()) + "/" + AdList.get(randomIndex).getBlobImage());
                                                         try {
                                                             Glide.with(getActivity()).load(Uri.fromFile(imgFile)).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.your_ad_here).placeholder(R.drawable.your_ad_here).into(imageView);
                                                         } catch (Exception e) {
@@ -179,9 +179,9 @@ public class AdvertisementHandler {
                                             imageView.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    // randomImage is captured per post, so the click
+                                                    // randomIndex is captured per post, so the click
                                                     // opens the ad currently shown.
-                                                    PopUpHandler.showAdvertisementPopup(v, fullAdDialog.getContext(), AdList.get(randomImage));
+                                                    PopUpHandler.showAdvertisementPopup(v, fullAdDialog.getContext(), AdList.get(randomIndex));
                                                 }
                                             });
                                         }
@@ -208,7 +208,7 @@ public class AdvertisementHandler {
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (exit) {
+                    while (running) {
                         try {
                             // The same scheme as the full-page rotation, but every 5 s, targeting
                             // the activity's adView.
@@ -218,19 +218,19 @@ public class AdvertisementHandler {
                                 @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
                                 public void run() {
                                     Random random = new Random();
-                                    final int randomImage = random.nextInt(adDetailList.size());
+                                    final int randomIndex = random.nextInt(adDetailList.size());
                                     if (getActivity() != null && !getActivity().isFinishing()) {
                                         ImageView imageView = (ImageView) getActivity().findViewById(R.id.adView);
                                         // load image
                                         if (ClubAppApplication.getInstance().isOnline()) {
                                             // SOURCE keeps the downloaded original on disk for
                                             // later requests to the same URL.
-                                            Glide.with(getActivity()).load(adDetailList.get(randomImage).getImage()).error(R.drawable.happy_birthday_balloon).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+                                            Glide.with(getActivity()).load(adDetailList.get(randomIndex).getImage()).error(R.drawable.happy_birthday_balloon).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
                                         } else {
-                                            if (getEmptyStringForNulls(adDetailList.get(randomImage).getBlobImage()).isEmpty()) {
+                                            if (getEmptyStringForNulls(adDetailList.get(randomIndex).getBlobImage()).isEmpty()) {
                                                 imageView.setImageResource(R.drawable.happy_birthday_balloon);  // Set default Image
                                             } else {
-                                                File imgFile = new File(ClubAppApplication.getInstance().getInstallDirectoryPath(getActivity()) + "/" + adDetailList.get(randomImage).getBlobImage());
+                                                File imgFile = new File(ClubAppApplication.getInstance().getInstallDirectoryPath(getActivity()) + "/" + adDetailList.get(randomIndex).getBlobImage());
                                                 try {
                                                     Glide.with(getActivity()).load(Uri.fromFile(imgFile)).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.happy_birthday_balloon).placeholder(R.drawable.happy_birthday_balloon).into(imageView);
                                                 } catch (Exception e) {
@@ -242,7 +242,7 @@ public class AdvertisementHandler {
                                         imageView.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                PopUpHandler.showAdvertisementPopup(v, getActivity(), adDetailList.get(randomImage));
+                                                PopUpHandler.showAdvertisementPopup(v, getActivity(), adDetailList.get(randomIndex));
                                             }
                                         });
                                     }
@@ -264,8 +264,8 @@ public class AdvertisementHandler {
         return s == null ? "" : s;
     }
 
-    public void stopAdvertisement(Boolean isStopAd) {
-        exit = isStopAd;
+    public void stopAdvertisement(Boolean keepRunning) {
+        running = keepRunning;
 
     }
 

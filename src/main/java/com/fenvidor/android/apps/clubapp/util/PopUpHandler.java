@@ -317,7 +317,7 @@ public class PopUpHandler {
 	}
 	
 	
-	public static void showMessagePopup(View v, final Context context,final List<BodModel> member) {
+	public static void showMessagePopup(View v, final Context context,final List<BodModel> members) {
 	
 		PopupMenu menu = new PopupMenu(context, v);
 		
@@ -333,23 +333,23 @@ public class PopUpHandler {
 				
 				int id = item.getItemId();
 				
-				String TOS_EMAIL="";
-				String TOS_MOBILE="";
+				String emailRecipients="";
+				String smsRecipients="";
 				
 				// The recipient strings are rebuilt on every click, so they reflect the list as it
 				// is at that moment. For members with emails a@x and b@y this gives "a@x,b@y,",
 				// including the trailing comma; an empty list gives "". Each mobile number gets the
 				// "+91 " prefix, and the SMS list drops its last comma.
-				for(BodModel memberDetail : member){
+				for(BodModel member : members){
 				
-					TOS_EMAIL +=  memberDetail.getEmail() + ",";
+					emailRecipients +=  member.getEmail() + ",";
 					
-					TOS_MOBILE += "+91 " + memberDetail.getMobile() + ",";
+					smsRecipients += "+91 " + member.getMobile() + ",";
 				}
 		
 				if(id==R.id.message_email){
 					
-					Intent emailIntent = new Intent(Intent.ACTION_SENDTO,Uri.fromParts("mailto", TOS_EMAIL, null));
+					Intent emailIntent = new Intent(Intent.ACTION_SENDTO,Uri.fromParts("mailto", emailRecipients, null));
 					
 					emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject");
 					
@@ -361,7 +361,7 @@ public class PopUpHandler {
 				}else if(id==R.id.message_sms){
 					
 					Intent sendIntent = new Intent(Intent.ACTION_VIEW);
-					sendIntent.setData(Uri.parse("sms:" + TOS_MOBILE.replaceAll(",$", "")));
+					sendIntent.setData(Uri.parse("sms:" + smsRecipients.replaceAll(",$", "")));
 					sendIntent.putExtra("sms_body", "\r\nSend From  "+ context.getString(R.string.app_name).toString());
 					context.startActivity(sendIntent);
 				}else{
@@ -448,13 +448,13 @@ public class PopUpHandler {
 	
     }
 	
-	public static boolean whatsappInstalledOrNot(Context context,String uri) {
+	public static boolean whatsappInstalledOrNot(Context context,String packageName) {
 	    PackageManager pm = context.getPackageManager();
 	    boolean app_installed = false;
 	    try {
 	        // getPackageInfo throws NameNotFoundException for a package that is not installed, so
 	        // reaching the next line means it is present.
-	        pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+	        pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 	        app_installed = true;
 	    }
 	    catch (PackageManager.NameNotFoundException e) {
@@ -488,12 +488,12 @@ public class PopUpHandler {
 		int sizeInDP = 50;
 
 		// Converts 50 dp to pixels for the current screen, for example 100 px at density 2.0.
-		int marginInDp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, sizeInDP, activity
+		int marginInPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, sizeInDP, activity
 				.getResources().getDisplayMetrics());
 
 		// The 80x80 size and the side and bottom margins are raw pixels, not dp.
 		FloatingActionButton.LayoutParams layoutParams = new FloatingActionButton.LayoutParams(80,80,Gravity.BOTTOM | Gravity.RIGHT);
-		layoutParams.setMargins(0, marginInDp, 20, 100);
+		layoutParams.setMargins(0, marginInPx, 20, 100);
 
 		mFAB.setLayoutParams(layoutParams);
 
@@ -562,9 +562,9 @@ public class PopUpHandler {
 		// not resolve, the default 0 is returned.
 		TypedValue typedValue = new TypedValue();
 		TypedArray a = activity.obtainStyledAttributes(typedValue.data, new int[] { R.attr.colorPrimary });
-		int accentColor = a.getColor(0, 0);
+		int primaryColor = a.getColor(0, 0);
 		a.recycle();
-		return accentColor;
+		return primaryColor;
 	}
 
 }

@@ -116,26 +116,26 @@ public final class UserUtil {
 	public static Member getLoggedInMembersSpouse(Activity activity) {
 		SharedPreferences sharedPreferences = activity.getSharedPreferences(
 				"ClubappSharedPreference", Context.MODE_PRIVATE);
-		String loggedInMember = sharedPreferences.getString(
+		String spouseJson = sharedPreferences.getString(
 				"LOGGED_IN_MEMBER_SPOUSE_INFO", null);
-		if (Strings.isNullOrEmpty(loggedInMember)) {
+		if (Strings.isNullOrEmpty(spouseJson)) {
 			throw new RuntimeException("No user logged in");
 		}
-		return new Gson().fromJson(loggedInMember, Member.class);
+		return new Gson().fromJson(spouseJson, Member.class);
 	}
 
 	public static List<Children> getLoggedInMemberChildren(Activity activity) {
 		SharedPreferences sharedPreferences = activity.getSharedPreferences(
 				"ClubappSharedPreference", Context.MODE_PRIVATE);
-		String loggedInMember = sharedPreferences.getString(
+		String childrenJson = sharedPreferences.getString(
 				"LOGGED_IN_MEMBER_CHILD_INFO", null);
-		if (Strings.isNullOrEmpty(loggedInMember)) {
+		if (Strings.isNullOrEmpty(childrenJson)) {
 			throw new RuntimeException("No user logged in");
 		}
 
 		Type listType = new TypeToken<List<Children>>() {
 		}.getType();
-		return new Gson().fromJson(loggedInMember, listType);
+		return new Gson().fromJson(childrenJson, listType);
 	}
 
 	public static Constants.MemberType getLoggedInMemberType(Activity activity) {
@@ -162,13 +162,12 @@ public final class UserUtil {
 
 	}
 
-	public static boolean gcmUnRegister(Context context) {
+	public static boolean isGcmRegistered(Context context) {
 
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				"sentTokenToServer", Context.MODE_PRIVATE);
 
-		boolean getGcmStatus = sharedPreferences.getBoolean("sentTokenToServer", false);
-		return getGcmStatus;
+		return sharedPreferences.getBoolean("sentTokenToServer", false);
 	}
 
 	public static void storeGcmToken(Context context, String deviceToken) {
