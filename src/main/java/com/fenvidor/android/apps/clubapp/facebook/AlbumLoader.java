@@ -37,7 +37,7 @@ public class AlbumLoader {
      * Paging cursor with two marker values: "first" until the first response is parsed, and "last"
      * once the server returns the same cursor twice.
      */
-    public String nextPhotos = "first";
+    public String nextAlbums = "first";
     volatile boolean nextPending;
     Album album;
     public AlbumLoader(Activity paramActivity) {
@@ -59,10 +59,10 @@ public class AlbumLoader {
 
     public void getMoreAlbums(){
 
-        Log.d("getMorePictures", "Next="+ nextPhotos);
+        Log.d("getMorePictures", "Next="+ nextAlbums);
         // Runs only after the first page has stored a real cursor, before the end is reached, and
         // when no other page request is in flight.
-        if (!nextPending && !nextPhotos.equals("last") && !nextPhotos.equals("first")){
+        if (!nextPending && !nextAlbums.equals("last") && !nextAlbums.equals("first")){
             Log.d("getMorePictures", "getting more");
             // Set before the thread starts, so a second call right after this one is refused.
             nextPending = true;
@@ -94,7 +94,7 @@ public class AlbumLoader {
                     new GraphRequest.Callback() {
                         @Override
                         public void onCompleted(GraphResponse response) {
-                            Log.d("MyLog", "nesxt=" + nextPhotos +  " getMore=" + response);
+                            Log.d("MyLog", "nesxt=" + nextAlbums +  " getMore=" + response);
                             parsePageAlbums(true, response.getJSONObject());
                         }
 
@@ -106,7 +106,7 @@ public class AlbumLoader {
             parameters.putString("limit", "25");
             // Continues from the cursor that the previous parse stored. Each call fetches up to 25
             // albums.
-            parameters.putString("after", nextPhotos);
+            parameters.putString("after", nextAlbums);
             request.setParameters(parameters);
             request.executeAndWait();
 
@@ -170,8 +170,8 @@ public class AlbumLoader {
                     JSONObject cover_phtot_obj = obj.getJSONObject("cover_photo");
                     JSONArray cover_phtot_imgs = cover_phtot_obj.getJSONArray("images");
                     // Takes the last entry of images as the cover link.
-                    int largest_size = cover_phtot_imgs.length() - 1;
-                    JSONObject jObject = cover_phtot_imgs.getJSONObject(largest_size);
+                    int lastIndex = cover_phtot_imgs.length() - 1;
+                    JSONObject jObject = cover_phtot_imgs.getJSONObject(lastIndex);
                     String cover_pic_link = jObject.getString("source");
                     album.setCover_pic_link(cover_pic_link);
                 } else {
@@ -186,13 +186,13 @@ public class AlbumLoader {
                     callBack.onFinish(albumList);
                 }
             }
-            String newNextPhotos = albumsObject.getJSONObject("paging").getJSONObject("cursors").getString("after");
-            Log.d("nexph 3", "nextPhotos=" + nextPhotos + " newNextPhotos=" + newNextPhotos);
+            String newNextAlbums = albumsObject.getJSONObject("paging").getJSONObject("cursors").getString("after");
+            Log.d("nexph 3", "nextAlbums=" + nextAlbums + " newNextAlbums=" + newNextAlbums);
             // A repeated cursor means no further page, so further getMoreAlbums calls are refused.
-            if (nextPhotos.equals(newNextPhotos)){
-                nextPhotos = "last";
+            if (nextAlbums.equals(newNextAlbums)){
+                nextAlbums = "last";
             } else {
-                nextPhotos = newNextPhotos;
+                nextAlbums = newNextAlbums;
             }
             // Cleared once the page is parsed, or in the catch below when it fails, which allows
             // the next getMoreAlbums call.

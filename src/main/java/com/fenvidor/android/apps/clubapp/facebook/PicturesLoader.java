@@ -146,13 +146,13 @@ public class PicturesLoader {
     public void parsePhotoIds(boolean getMore, JSONObject paramJSON){
         try {
             JSONArray jsonArray;
-            JSONObject albumsObject;
+            JSONObject photosObject;
             if (getMore){
-                albumsObject = paramJSON;
+                photosObject = paramJSON;
                 jsonArray = paramJSON.getJSONArray("data");
             } else {
-                albumsObject = paramJSON.getJSONObject("photos");
-                jsonArray = albumsObject.getJSONArray("data");
+                photosObject = paramJSON.getJSONObject("photos");
+                jsonArray = photosObject.getJSONArray("data");
             }
             Log.d("parsePhtotIds", "parsePhtotIds len=" + jsonArray.length());
 
@@ -163,12 +163,12 @@ public class PicturesLoader {
                 String source = "";
                 String thumbnail = "";
                 String id = obj.getString("id");
-                JSONArray jsonArray2 = obj.getJSONArray("images");
+                JSONArray images = obj.getJSONArray("images");
                 // The first images entry is used as the full photo and the last as the thumbnail.
                 // With a single entry both are the same URL.
-                JSONObject jObject = jsonArray2.getJSONObject(0);
+                JSONObject jObject = images.getJSONObject(0);
                 source = jObject.getString("source");
-                jObject = jsonArray2.getJSONObject(jsonArray2.length() - 1);
+                jObject = images.getJSONObject(images.length() - 1);
                 thumbnail = jObject.getString("source");
                 fbPhoto.setId(id);
                 fbPhoto.setPhoto(source);
@@ -183,7 +183,7 @@ public class PicturesLoader {
                 }
                 photoList.add(fbPhoto);
             }
-            String newNextPhotos = albumsObject.getJSONObject("paging").getJSONObject("cursors").getString("after");
+            String newNextPhotos = photosObject.getJSONObject("paging").getJSONObject("cursors").getString("after");
             Log.d("nexph 3", "nextPhotos=" + nextPhotos + " newNextPhotos=" + newNextPhotos);
             // A cursor equal to the previous one marks the end, so further getMorePictures calls
             // are refused.

@@ -87,6 +87,6 @@ public class AlbumsTest {
         GraphServer.start(8443);
         GridView albumGrid = (GridView) albums.findViewById(R.id.albumsGrid);
         shadowOf(albumGrid).getOnScrollListener().onScroll(albumGrid, 0, 2, 2);
-        Await.until(() -> "last".equals(albums.albumLoader.nextPhotos));
+        Await.until(() -> "last".equals(albums.albumLoader.nextAlbums));
     }
 }
