@@ -106,21 +106,21 @@ public class BodDao extends GenericEntityDaoImpl<BodModel> {
 
                 // rawQuery does not accept null selection arguments, so a NULL mid is passed
                 // through getEmptyForNulls.
-                final Cursor s = db.rawQuery(committeeSelectQuery, new String[]{getEmptyForNulls(bodId)});
+                final Cursor committeeCursor = db.rawQuery(committeeSelectQuery, new String[]{getEmptyForNulls(bodId)});
                 // Empty when the board member has no committee rows; never null.
                 final List<BodModel> subCommitteeList = Lists.newArrayList();
 
-                if (s.moveToFirst()) {
+                if (committeeCursor.moveToFirst()) {
                     do {
                         subCommitteeList.add(new BodModel.Builder()
-                                .withMid(s.getString(s.getColumnIndex("committee_id")))
-                                .withMemberName(s.getString(s.getColumnIndex("name")))
-                                .withPhoto(s.getString(s.getColumnIndex("photo")))
+                                .withMid(committeeCursor.getString(committeeCursor.getColumnIndex("committee_id")))
+                                .withMemberName(committeeCursor.getString(committeeCursor.getColumnIndex("name")))
+                                .withPhoto(committeeCursor.getString(committeeCursor.getColumnIndex("photo")))
                                 .build());
 
-                    } while (s.moveToNext());
+                    } while (committeeCursor.moveToNext());
                 }
-                s.close();
+                committeeCursor.close();
 
                 // name, mid, post and member_type are the stored board values, so a board row
                 // without a member record keeps them; the other columns come from member.

@@ -62,7 +62,7 @@ public class OfflineFragment extends DialogFragment {
     Context context;
     ProgressDialog progressDialog;
     int count;
-    private String filepath = "clubapp";
+    private String directoryName = "clubapp";
     File myInternalFile;
     /**
      * "login" opens the main screen when the sync ends; "home" makes progress go out as
@@ -73,7 +73,7 @@ public class OfflineFragment extends DialogFragment {
     /**
      * Total images expected; this is the divisor for progress percentages.
      */
-    int fileLength;
+    int totalImages;
     long total = 0;
 
     private BaseCallBack<Offline> offlineCallBack = new BaseCallBack<Offline>(this) {
@@ -104,7 +104,7 @@ public class OfflineFragment extends DialogFragment {
                 // Only these four tables carry images, so only they count toward progress; board
                 // and committee rows are written without downloads. Example: 40 members, 30
                 // spouses, 10 ads and 20 children give 100. An absent (null) table counts 0.
-                fileLength = getSizeForNulls(params[0].getMembersTable()) + getSizeForNulls(params[0].getSpouseTable()) + getSizeForNulls(params[0].getAdvertisementTable()) + getSizeForNulls(params[0].getChildrenTable());
+                totalImages = getSizeForNulls(params[0].getMembersTable()) + getSizeForNulls(params[0].getSpouseTable()) + getSizeForNulls(params[0].getAdvertisementTable()) + getSizeForNulls(params[0].getChildrenTable());
                 if (params[0].getMembersTable() != null) {
                     storeMemberDetails(params[0].getMembersTable());
                 }
@@ -384,13 +384,13 @@ public class OfflineFragment extends DialogFragment {
                     .getApplicationContext(),
                     MainActivity.offlineListener.class);
             intent.putExtra("progress",
-                    String.valueOf((count * 100) / fileLength));
+                    String.valueOf((count * 100) / totalImages));
             this.context.getApplicationContext().sendBroadcast(intent);
 
         }
-        progressDialog.setProgress((count * 100) / fileLength);
+        progressDialog.setProgress((count * 100) / totalImages);
         ContextWrapper cw = new ContextWrapper(context);
-        File directory = cw.getDir(filepath, Context.MODE_PRIVATE);
+        File directory = cw.getDir(directoryName, Context.MODE_PRIVATE);
         myInternalFile = new File(directory, imageName);
         // Rejects names that resolve outside the directory, such as names containing "..". The
         // convert methods catch this exception and store "" for that image.

@@ -88,7 +88,7 @@ public class NotificationGcmListenerService extends GcmListenerService {
         NOTIFICATION_ID = random.nextInt(max) + min;
         // Random part is 1..100; adding currentTimeMillis and casting to int keeps only the low 32
         // bits, so the id can be negative. For example, 50 + 1700000000000 truncates to
-        // -1209027610. The same value is the notification id and the PendingIntent request code,
+        // -807049166. The same value is the notification id and the PendingIntent request code,
         // so back-to-back notifications don't replace each other.
         NOTIFICATION_ID = (int) (NOTIFICATION_ID + System.currentTimeMillis());
 
@@ -314,11 +314,11 @@ public class NotificationGcmListenerService extends GcmListenerService {
                     notificationBuilder.addAction(R.drawable.ic_phone_white_18dp, "Call", pendingIntentCall);
 
 
-                    Intent receive = new Intent(context, actionListener.class);
-                    receive.setFlags(Intent.FLAG_RECEIVER_NO_ABORT | Intent.FLAG_RECEIVER_FOREGROUND);
-                    receive.setAction(SMS_ACTION);
-                    receive.putExtra("mobile", mobile);
-                    PendingIntent pendingIntentSms = PendingIntent.getBroadcast(context, NOTIFICATION_ID, receive, PendingIntent.FLAG_UPDATE_CURRENT);
+                    Intent smsIntent = new Intent(context, actionListener.class);
+                    smsIntent.setFlags(Intent.FLAG_RECEIVER_NO_ABORT | Intent.FLAG_RECEIVER_FOREGROUND);
+                    smsIntent.setAction(SMS_ACTION);
+                    smsIntent.putExtra("mobile", mobile);
+                    PendingIntent pendingIntentSms = PendingIntent.getBroadcast(context, NOTIFICATION_ID, smsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     notificationBuilder.addAction(R.drawable.ic_wechat_white_18dp, "Sms", pendingIntentSms);
 
 
@@ -378,13 +378,13 @@ public class NotificationGcmListenerService extends GcmListenerService {
                     String eventId = intent.getStringExtra("eventid");
                     String memberId = member.getId();
                     // The login name sent to the server is the member's mobile number.
-                    String memberName = member.getMobile();
+                    String loginName = member.getMobile();
 
                     HashMap<String, String> params = Maps.newHashMap(new ImmutableMap.Builder<String, String>()
 
                             .put("event_id", eventId)
                             .put("mid", memberId)
-                            .put("loginname", memberName)
+                            .put("loginname", loginName)
                             .put("attending", "false")
                             .put("spouse_attending", "false")
                             .put("kids_attending", "0")
@@ -406,13 +406,13 @@ public class NotificationGcmListenerService extends GcmListenerService {
                     Member member = UserUtil.getLoggedInMember(context);
                     String eventId = intent.getStringExtra("eventid");
                     String memberId = member.getId();
-                    String memberName = member.getMobile();
+                    String loginName = member.getMobile();
 
                     HashMap<String, String> params = Maps.newHashMap(new ImmutableMap.Builder<String, String>()
 
                             .put("event_id", eventId)
                             .put("mid", memberId)
-                            .put("loginname", memberName)
+                            .put("loginname", loginName)
                             .put("attending", "true")
                             .put("spouse_attending", "false")
                             .put("kids_attending", "0")

@@ -122,8 +122,8 @@ public class BodModel {
     public Bitmap getBitmapImage(String blobImage) {
         Bitmap bitmapImage = null;
         try {
-            byte[] encodeByte = Base64.decode(blobImage, Base64.DEFAULT);
-            bitmapImage = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
+            byte[] decodedBytes = Base64.decode(blobImage, Base64.DEFAULT);
+            bitmapImage = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
         } catch (Exception e) {
             e.getMessage();
         }
