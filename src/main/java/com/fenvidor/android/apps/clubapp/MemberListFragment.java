@@ -237,12 +237,12 @@ public class MemberListFragment extends Fragment
 
     /**
      * Case-insensitive substring match on the member name. An empty query keeps every entry of
-     * dummyMembers.
+     * sourceMembers.
      */
-    private List<Member> filter(List<Member> members, List<Member> dummyMembers, String query) {
+    private List<Member> filter(List<Member> members, List<Member> sourceMembers, String query) {
         query = query.toLowerCase();
         final List<Member> filteredModelList = new ArrayList<>();
-        for (Member model : dummyMembers) {
+        for (Member model : sourceMembers) {
             final String text = model.getName().toLowerCase();
             if (text.contains(query)) {
                 filteredModelList.add(model);
