@@ -1,5 +1,10 @@
 package com.fenvidor.android.apps.clubapp;
 
+import android.app.Activity;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -17,7 +22,9 @@ import stubs.backend.ClubBackend;
 
 /**
  * Shared by the tests: the backend stand-in on port 8089, started by the test (or before each test with
- * the data file given) and stopped after it; the shipped data and changed copies of it.
+ * the data file given) and stopped after it; the shipped data and changed copies of it. After the test it
+ * also finishes the activities the test opened, as their ad loops go on posting to the main looper and
+ * would else load images for them during a later test's set-up.
  */
 public class Backend extends ExternalResource {
 
@@ -44,6 +51,11 @@ public class Backend extends ExternalResource {
     @Override
     protected void after() {
         stop();
+        for (Stage stage : Stage.values()) {
+            for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                activity.finish();
+            }
+        }
     }
 
     public void start() throws IOException {
