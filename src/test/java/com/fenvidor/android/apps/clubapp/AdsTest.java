@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.fenvidor.android.apps.clubapp.util.AdvertisementHandler;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,13 +37,6 @@ public class AdsTest {
     @Rule
     public final Backend backend = new Backend(Backend.DATA);
     private MainActivity main;
-    private Activity detail;
-
-    @After
-    public void finish() {
-        main.finish();
-        detail.finish();
-    }
 
     @Test
     public void homeShowsItsFullPageAdAndTheDetailScreensRotateTheBanners() throws Exception {
@@ -90,7 +82,6 @@ public class AdsTest {
     @Test
     public void theBannerOfAFragmentThatWasTakenAwayIsLeftAlone() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        detail = main;
         Await.until(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().dismiss();
         Fragment fragment = new Fragment();
@@ -109,8 +100,7 @@ public class AdsTest {
     private Activity openDetail() {
         Intent intent = new Intent(main, BodDetailActivity.class).putExtra(BodDetailActivity.MEMBER_INFO,
                 "{\"MemberName\":\"Arjun Rao\",\"Mobile\":\"9000000001\",\"Photo\":\"m1.png\"}");
-        detail = Robolectric.buildActivity(BodDetailActivity.class, intent).setup().get();
-        return detail;
+        return Robolectric.buildActivity(BodDetailActivity.class, intent).setup().get();
     }
 
     private static boolean shows(ImageView view, int drawable) {

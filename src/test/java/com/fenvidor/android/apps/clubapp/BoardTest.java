@@ -62,10 +62,6 @@ public class BoardTest {
         Intent noMobile = new Intent(main, BodDetailActivity.class).putExtra(BodDetailActivity.MEMBER_INFO, "{\"MemberName\":\"Arjun Rao\"}");
         Activity withoutMobile = Robolectric.buildActivity(BodDetailActivity.class, noMobile).setup().get();
         assertEquals(View.GONE, withoutMobile.findViewById(R.id.mobileLayout).getVisibility());
-        withoutMobile.finish();
-        member.finish();
-        head.finish();
-        main.finish();
     }
 
     private static String text(RecyclerView list, int row, int id) {

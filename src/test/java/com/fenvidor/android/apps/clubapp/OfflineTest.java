@@ -146,7 +146,6 @@ public class OfflineTest {
         ImageView president = (ImageView) board.getChildAt(0).findViewById(R.id.bod_photo);
         assertEquals(Uri.fromFile(photo), model.get(president.getTag()));
         Await.until(() -> loaded(president, R.drawable.member_holder));
-        offline.finish();
     }
 
     /** Logs in with the offline download offered and takes it; gives the log-in screen once the sync is done. */
